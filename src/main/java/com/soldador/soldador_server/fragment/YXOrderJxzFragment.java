@@ -1,0 +1,10 @@
+package com.soldador.soldador_server.fragment;
+
+public class YXOrderJxzFragment extends YXBaseOrderManagerFragment {
+
+	@Override
+	public void getSort() {
+		orderStatus = 1;
+	}
+
+}
