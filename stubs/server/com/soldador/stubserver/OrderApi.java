@@ -113,7 +113,7 @@ final class OrderApi {
 		return new JSONObject().put("todayDemand", today).put("orderCount", going).put("demandList", q.page(list));
 	}
 
-	private static Notice myNotice(Req q, User t) throws JSONException {
+	private static Notice myNotice(Req q, User t) {
 		Notice n = q.store.noticeById(q.integer("demandNoticeId", 0));
 		if (n == null || n.artificerId != t.id) throw new Fail("需求不存在");
 		return n;
@@ -230,7 +230,7 @@ final class OrderApi {
 	}
 
 	/** An order of the calling technician, or of the calling owner's shop. */
-	private static Order myOrder(Req q) throws JSONException {
+	private static Order myOrder(Req q) {
 		User u = q.login();
 		Order o = q.store.orders.get(q.integer("orderId", 0));
 		Shop s = q.store.shopOf(u);
@@ -239,7 +239,7 @@ final class OrderApi {
 		return o;
 	}
 
-	private static void step(Req q, Order o, int from, int to, String content) throws JSONException {
+	private static void step(Req q, Order o, int from, int to, String content) {
 		if (o.artificerId != q.login().id) throw new Fail("只有接单的服务师可以操作");
 		if (o.status != from) throw new Fail("订单状态已改变，请刷新");
 		q.store.setStatus(o, to, content);

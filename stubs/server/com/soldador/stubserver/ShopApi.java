@@ -121,7 +121,7 @@ final class ShopApi {
 		return null;
 	}
 
-	private static Agent agent(Req q) throws JSONException {
+	private static Agent agent(Req q) {
 		for (Agent a : q.store.agents)
 			if (a.inviteCode.equalsIgnoreCase(q.str("inviterCode"))) return a;
 		return null;
@@ -179,7 +179,7 @@ final class ShopApi {
 	}
 
 	/** Copies the sent shop fields; `all` also the ones only an application sets (name, trade, area, identity). */
-	private static void fill(Req q, Shop s, boolean all) throws JSONException {
+	private static void fill(Req q, Shop s, boolean all) {
 		if (all) {
 			s.shopName = q.need("请输入店铺名称", "shopName");
 			s.areaCode = q.need("请选择所在区域", "areaCode");
@@ -205,7 +205,7 @@ final class ShopApi {
 	}
 
 	/** The caller's own shop (as its owner). */
-	static Shop own(Req q) throws JSONException {
+	static Shop own(Req q) {
 		User u = q.login();
 		Shop s = q.store.shopOf(u);
 		if (s == null || s.ownerId != u.id) throw new Fail("您还没有自己的店铺");
@@ -253,14 +253,14 @@ final class ShopApi {
 	// ---------------------------------------------------------------- technicians
 
 	/** A technician of the caller's shop (the caller being its owner). */
-	static User staff(Req q, String id) throws JSONException {
+	static User staff(Req q, String id) {
 		Shop s = own(q);
 		User t = q.store.users.get(id.matches("\\d+") ? Integer.valueOf(id) : -1);
 		if (t == null || t.shopId != s.id || !q.store.isTechnician(t)) throw new Fail("服务师不存在");
 		return t;
 	}
 
-	private static List<User> technicians(Store st, Shop s) throws JSONException {
+	private static List<User> technicians(Store st, Shop s) {
 		List<User> list = new ArrayList<>();
 		for (User u : st.users.values())
 			if (u.shopId == s.id && u.id != s.ownerId && st.isTechnician(u)) list.add(u);
@@ -330,7 +330,7 @@ final class ShopApi {
 	}
 
 	/** status "1" switches a service item on for the technician, "2" off. */
-	private static Object toggle(Req q, User t) throws JSONException {
+	private static Object toggle(Req q, User t) {
 		int id = q.integer("serverId", 0);
 		if (q.store.onlineServs(t).stream().noneMatch(v -> v.id == id)) throw new Fail("服务内容不存在");
 		if (q.str("status").equals("1")) t.servicesOn.add(id);
@@ -350,13 +350,13 @@ final class ShopApi {
 				.put("gps_x", p.x).put("gps_y", p.y);
 	}
 
-	private static double gps(Req q, String name) throws JSONException {
+	private static double gps(Req q, String name) {
 		double v = q.dbl(name, -1);
 		if (v <= 0) throw new Fail("请选择您的服务区域");
 		return v;
 	}
 
-	private static Object openWork(Req q) throws JSONException {
+	private static Object openWork(Req q) {
 		User t = q.login();
 		Shop s = q.store.shopOf(t);
 		if (s == null || s.status != Store.SHOP_OK) throw new Fail("店铺审核通过后才能开工");
@@ -384,7 +384,7 @@ final class ShopApi {
 		return list;
 	}
 
-	static double minPrice(Serv v) throws JSONException {
+	static double minPrice(Serv v) {
 		return v.prices.stream().mapToDouble(p -> p.price).min().orElse(0);
 	}
 
@@ -460,7 +460,7 @@ final class ShopApi {
 		return new JSONObject().put("id", v.id);
 	}
 
-	private static Serv ownServer(Req q) throws JSONException {
+	private static Serv ownServer(Req q) {
 		Serv v = q.store.servs.get(q.integer("id", 0));
 		if (v == null || v.shopId != own(q).id || v.status == 70) throw new Fail("服务内容不存在");
 		return v;
@@ -481,7 +481,7 @@ final class ShopApi {
 						.put("servStatus", v.status).put("failReason", v.failReason));
 	}
 
-	private static Object serverStep(Req q, int status, String done, int... from) throws JSONException {
+	private static Object serverStep(Req q, int status, String done, int... from) {
 		Serv v = ownServer(q);
 		boolean ok = false;
 		for (int f : from)

@@ -115,7 +115,7 @@ final class UserApi {
 	}
 
 	/** Code types: "" registration, "10"/"20" an existing account (password, phone, withdrawal), "30" a new phone to bind. */
-	private static Object sendRegCode(Req q) throws JSONException {
+	private static Object sendRegCode(Req q) {
 		String phone = q.need("请输入手机号", "phone", "username", "userName");
 		if (!phone.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
 		String type = q.str("regType", "type");
@@ -149,12 +149,12 @@ final class UserApi {
 		return null;
 	}
 
-	private static String newPassword(String pwd) throws JSONException {
+	private static String newPassword(String pwd) {
 		if (pwd.length() < 6) throw new Fail("密码不能少于6位");
 		return pwd;
 	}
 
-	private static Object reBind(Req q) throws JSONException {
+	private static Object reBind(Req q) {
 		User u = q.login();
 		String phone = q.need("请输入手机号", "phone", "username");
 		if (!phone.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
@@ -212,7 +212,7 @@ final class UserApi {
 	}
 
 	/** Where an uploaded file is served ("" for none). */
-	static String url(Req q, int fileId) throws JSONException {
+	static String url(Req q, int fileId) {
 		Upload u = q.store.uploads.get(fileId);
 		return u == null ? "" : q.base + "files/" + u.name;
 	}
@@ -225,7 +225,7 @@ final class UserApi {
 				.put("source_size", u.bytes.length).put("source_suffix", u.suffix).put("source_userid", "" + u.userId);
 	}
 
-	private static List<Msg> myMsgs(Req q) throws JSONException {
+	private static List<Msg> myMsgs(Req q) {
 		User u = q.login();
 		List<Msg> list = new ArrayList<>();
 		for (Msg m : q.store.msgs)
@@ -234,7 +234,7 @@ final class UserApi {
 	}
 
 	/** An empty id means every message of the user. */
-	private static boolean matches(Req q, Msg m) throws JSONException {
+	private static boolean matches(Req q, Msg m) {
 		String id = q.str("id", "msgId", "ids");
 		return id.isEmpty() || ("," + id + ",").contains("," + m.id + ",");
 	}

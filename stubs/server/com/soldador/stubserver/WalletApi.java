@@ -129,7 +129,7 @@ final class WalletApi {
 	}
 
 	/** The wallet of the caller (the shop owner's for a shop's technician). */
-	private static User acct(Req q) throws JSONException {
+	private static User acct(Req q) {
 		return q.store.account(q.login());
 	}
 
@@ -137,7 +137,7 @@ final class WalletApi {
 		return new JSONObject().put("id", a.id).put("userId", a.id).put("accountMoney", a.balance).put("usable", a.balance);
 	}
 
-	static int ucoinSpentThisMonth(Store s, User a) throws JSONException {
+	static int ucoinSpentThisMonth(Store s, User a) {
 		int spent = 0;
 		for (Ucoin c : s.ucoinRecs)
 			if (c.userId == a.id && !c.income && c.time.startsWith(Store.now().substring(0, 7))) spent += c.amount;
@@ -224,7 +224,7 @@ final class WalletApi {
 				.put("createTime", c.createTime);
 	}
 
-	private static Card myCard(Req q, int id) throws JSONException {
+	private static Card myCard(Req q, int id) {
 		for (Card c : q.store.cards)
 			if (c.id == id && c.userId == acct(q).id) return c;
 		throw new Fail("账户不存在");
@@ -257,11 +257,11 @@ final class WalletApi {
 	}
 
 	/** The pay password as typed, or its MD5 (some screens send that). */
-	private static boolean payMatches(User a, String p) throws JSONException {
+	private static boolean payMatches(User a, String p) {
 		return a.payPwd != null && !p.isEmpty() && (a.payPwd.equals(Store.md5(p)) || a.payPwd.equalsIgnoreCase(p));
 	}
 
-	private static String payPassword(Req q) throws JSONException {
+	private static String payPassword(Req q) {
 		String word = q.str("word");
 		if (!word.matches("\\d{6}")) throw new Fail("支付密码必须为6位数字");
 		if (!word.equals(q.str("reEnterWord"))) throw new Fail("两次输入的密码不一致");
@@ -292,11 +292,11 @@ final class WalletApi {
 
 	// ---------------------------------------------------------------- income
 
-	private static double money(Order o) throws JSONException {
+	private static double money(Order o) {
 		return o.payTime.isEmpty() ? 0 : Math.round(o.singlePrice * o.amount * 100) / 100.0;
 	}
 
-	private static List<Order> ordersOf(Store s, User t) throws JSONException {
+	private static List<Order> ordersOf(Store s, User t) {
 		List<Order> list = new ArrayList<>();
 		for (Order o : s.orders.values())
 			if (o.artificerId == t.id) list.add(o);
@@ -304,7 +304,7 @@ final class WalletApi {
 	}
 
 	/** Orders created in the requested range: queryDateType 10 today, 20 yesterday, 30 last 7 days, 40 this month, else startTime..endTime (yyyy-M-d), else all. */
-	private static List<Order> inRange(Req q, List<Order> orders) throws JSONException {
+	private static List<Order> inRange(Req q, List<Order> orders) {
 		LocalDate today = LocalDate.now(), from = null, to = today;
 		switch (q.str("queryDateType", "dateType")) {
 		case "10": from = today; break;
@@ -377,7 +377,7 @@ final class WalletApi {
 	}
 
 	/** The technician asked for ("artificerId", empty = the caller). */
-	private static User technician(Req q) throws JSONException {
+	private static User technician(Req q) {
 		String id = q.str("artificerId");
 		return id.isEmpty() || id.equals("0") || id.equals("" + q.login().id) ? q.login() : ShopApi.staff(q, id);
 	}

@@ -62,6 +62,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return convertView;
     }
 
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V $(View view, int id) {
+        return (V) view.findViewById(id);
+    }
+
     public List<T> getDataSource() {
         return mDataSource;
     }

@@ -20,9 +20,13 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	@Override
 	protected ListView createRefreshableView(Context context) {
 		ListView listView = new ListView(context);
-		listView.addFooterView(getFooterLoadingLayout(), null, false);
 		listView.setOnScrollListener(this);
 		return listView;
+	}
+
+	@Override
+	protected void addFooterLoadingLayout(FooterLoadingLayout footer) {
+		getRefreshableView().addFooterView(footer, null, false);
 	}
 
 	/** The list's own scroll listener is this view; it passes every scroll on to the one set here. */

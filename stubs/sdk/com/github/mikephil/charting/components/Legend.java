@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's Legend: the stand-in chart draws no legend, so its settings change nothing.
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+	public enum LegendForm {
+		LINE
+	}
+
+	public void setForm(LegendForm form) {
+	}
+
+	public void setEnabled(boolean enabled) {
+	}
+}
