@@ -354,6 +354,7 @@ public final class BackendServer {
 					price.isEmpty() ? 0 : Double.parseDouble(price), chosen.customPrice.isEmpty() ? d.priceUnit : chosen.priceUnit,
 					d.address, d.gpsX, d.gpsY, d.bespeakTime, d.remark, 30);
 			o.demandId = d.id;
+			o.servType = d.servType;
 			d.status = 50;
 			d.orderId = o.id;
 			return o.id;
@@ -454,6 +455,7 @@ public final class BackendServer {
 		u.id = store.nextId();
 		u.phone = phone;
 		u.name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+		u.password = "123456";
 		u.customer = true;
 		u.createTime = Store.now();
 		store.users.put(u.id, u);

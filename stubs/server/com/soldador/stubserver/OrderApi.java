@@ -25,7 +25,7 @@ final class OrderApi {
 			User t = technician(q);
 			List<JSONObject> list = new ArrayList<>();
 			for (Notice n : q.store.noticesFor(t))
-				if (n.status >= 30 && n.robTime.startsWith(Store.now().substring(0, 10))) list.add(0, match(q, t, n));
+				if (n.robTime.startsWith(Store.now().substring(0, 10))) list.add(0, match(q, t, n));
 			return q.page(list);
 		});
 		r.put("app/qt/qtOrder/artificerRobDemand", OrderApi::grab);
@@ -221,12 +221,12 @@ final class OrderApi {
 	private static Object orderDetail(Req q, Order o) throws JSONException {
 		Serv v = q.store.servs.get(o.serverId);
 		User c = q.store.users.get(o.customerId), t = q.store.users.get(o.artificerId);
-		return orderRow(q, o).put("orderNumber", o.number).put("orderTime", o.createTime).put("createTime", o.createTime)
+		return orderRow(q, o).put("orderNumber", o.number).put("orderTime", o.createTime)
 				.put("userName", c.name).put("userCellphone", c.phone).put("artificerName", t.name)
 				.put("servPic", v == null || v.images.isEmpty() ? "" : UserApi.url(q, v.images.get(0)))
 				.put("standValueName", o.standValueName).put("servType", o.servType)
-				.put("totalMoney", o.singlePrice * o.amount).put("finalMoney", o.singlePrice * o.amount)
-				.put("lastStatusTime", o.lastStatusTime).put("payTime", o.payTime).put("gpsX", o.gpsX).put("gpsY", o.gpsY);
+				.put("finalMoney", o.singlePrice * o.amount).put("lastStatusTime", o.lastStatusTime)
+				.put("gpsX", o.gpsX).put("gpsY", o.gpsY);
 	}
 
 	/** An order of the calling technician, or of the calling owner's shop. */

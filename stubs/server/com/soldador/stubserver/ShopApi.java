@@ -26,8 +26,7 @@ final class ShopApi {
 		r.put("app/qt/shop/saveShop", ShopApi::saveShop);
 		r.put("app/qt/shop/getShopStatus", q -> {
 			Shop s = q.store.shopOf(q.login());
-			return new JSONObject().put("status", s == null ? 0 : s.status).put("shopStatus", s == null ? 0 : s.status)
-					.put("shopId", s == null ? 0 : s.id).put("failReason", s == null ? "" : s.failReason);
+			return new JSONObject().put("status", s == null ? 0 : s.status).put("failReason", s == null ? "" : s.failReason);
 		});
 		r.put("app/qt/shop/getShopInfoApp", ShopApi::shopInfo);
 		r.put("app/qt/shop/updateShopPass", q -> {
@@ -140,15 +139,13 @@ final class ShopApi {
 			if (!q.store.verified.contains(phone)) throw new Fail("请先验证手机号");
 			User u = q.store.byPhone(phone);
 			if (u != null && u.shopId != 0) throw new Fail("该手机号已开通店铺");
-			if (u == null || u.password == null) {
+			if (u == null) {
 				if (q.str("password").length() < 6) throw new Fail("密码不能少于6位");
-				if (u == null) {
-					u = new User();
-					u.id = q.store.nextId();
-					u.phone = phone;
-					u.createTime = Store.now();
-				}
+				u = new User();
+				u.id = q.store.nextId();
+				u.phone = phone;
 				u.password = q.str("password");
+				u.createTime = Store.now();
 			}
 			s = new Shop();
 			s.id = q.store.nextId();
@@ -274,7 +271,7 @@ final class ShopApi {
 		for (User t : technicians(q.store, s))
 			if (t.name.contains(key) || t.phone.contains(key) || t.artificerCode.contains(key))
 				list.add(new JSONObject().put("id", t.id).put("name", t.name).put("username", t.phone)
-						.put("head_url", t.headUrl).put("artificer_code", t.artificerCode).put("sex", t.sex));
+						.put("head_url", t.headUrl).put("artificer_code", t.artificerCode));
 		long days = s.endDate == null || s.endDate.isEmpty() ? 0
 				: Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(s.endDate)));
 		return new JSONObject().put("shop", shopJson(q.store, s)).put("day", days).put("page", q.page(list));
@@ -425,14 +422,19 @@ final class ShopApi {
 		if (p == null || p.tradeId != s.tradeId) throw new Fail("请选择服务项目");
 		String name = q.need("请输入服务名称", "servName");
 		List<Price> prices = new ArrayList<>();
+		// "standValueId-standValueName-price-row" items joined by ","
 		for (String item : q.str("serverPrices").split(",")) {
 			String[] f = item.split("-");
 			if (f.length < 4) continue;
 			Price pr = new Price();
-			pr.standValueId = Integer.parseInt(f[0].trim());
-			pr.standValueName = p.values.getOrDefault(pr.standValueId, item.substring(f[0].length() + 1,
-					item.length() - f[f.length - 1].length() - f[f.length - 2].length() - 2));
-			pr.price = Double.parseDouble(f[f.length - 2]);
+			try {
+				pr.standValueId = Integer.parseInt(f[0].trim());
+				pr.price = Double.parseDouble(f[f.length - 2]);
+			} catch (NumberFormatException e) {
+				throw new Fail("规格价格格式不正确");
+			}
+			pr.standValueName = p.values.get(pr.standValueId);
+			if (pr.standValueName == null) throw new Fail("请选择规格");
 			if (pr.price <= 0) throw new Fail("价格必须大于0");
 			prices.add(pr);
 		}

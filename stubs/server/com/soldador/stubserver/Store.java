@@ -98,7 +98,9 @@ public final class Store {
 	public static final class Order {
 		public int id, customerId, artificerId, shopId, serverId, servprojId, standValueId, amount, status, demandId, score;
 		public String number, standValueName = "", priceUnit = "", remark = "", address = "", bespeakTime, createTime;
-		public String payTime = "", lastStatusTime, servType = "1";
+		public String payTime = "", lastStatusTime;
+		/** 0 at the shop, otherwise at the customer's home. */
+		public int servType = 1;
 		public double singlePrice, gpsX, gpsY;
 		/** Status history: time, title, content, status flag. */
 		public final List<String[]> history = new ArrayList<>();
@@ -357,7 +359,10 @@ public final class Store {
 		return null;
 	}
 
-	/** A new order of the technician (id 0: the next free id); its service item is the tech's online item of the project. */
+	/**
+	 * A new order of the technician (id 0: the next free id); its service item is the tech's online item of the
+	 * project, whose price for the standard value applies when no price is given.
+	 */
 	public Order newOrder(int id, int customerId, User tech, int servprojId, int standValueId, int amount, double price,
 			String unit, String address, double x, double y, String bespeak, String remark, int status) {
 		Order o = new Order();
@@ -373,7 +378,9 @@ public final class Store {
 		for (Serv s : onlineServs(tech))
 			if (s.servprojId == servprojId) {
 				o.serverId = s.id;
-				o.servType = s.servType;
+				o.servType = s.servType.equals("0") ? 0 : 1;
+				for (Price pr : s.prices)
+					if (price <= 0 && pr.standValueId == standValueId) price = pr.price;
 			}
 		o.amount = amount;
 		o.singlePrice = price;
@@ -389,7 +396,7 @@ public final class Store {
 		return o;
 	}
 
-	private static final Map<Integer, String> ORDER_TITLES = Map.of(10, "等待用户确认", 20, "订单已取消", 30, "用户已确认，准备服务",
+	private static final Map<Integer, String> ORDER_TITLES = Map.of(10, "新订单，等待用户确认", 20, "订单已取消", 30, "用户已确认，准备服务",
 			40, "开始服务", 50, "服务完成，等待付款", 60, "用户已付款", 70, "用户已评价");
 
 	public void setStatus(Order o, int status, String content) {
@@ -403,8 +410,8 @@ public final class Store {
 			User tech = users.get(o.artificerId);
 			record(account(tech), 1, "服务收入", money, "订单" + o.number, String.valueOf(o.id));
 		}
-		if (status != 10 && status != 40 && status != 50)
-			message(o.artificerId, "订单" + ORDER_TITLES.getOrDefault(status, "状态更新"), "订单编号：" + o.number);
+		if (status != 40 && status != 50)
+			message(o.artificerId, ORDER_TITLES.getOrDefault(status, "订单状态更新"), "订单编号：" + o.number);
 	}
 
 	// ---------------------------------------------------------------- seed
@@ -520,9 +527,18 @@ public final class Store {
 			Order o = newOrder(j.getInt("id"), j.getInt("customerId"), users.get(j.getInt("artificerId")), s.servprojId, sv,
 					j.getInt("amount"), price, s.priceUnit, j.getString("address"), j.getDouble("gpsX"), j.getDouble("gpsY"),
 					fmt(System.currentTimeMillis() + j.optInt("bespeakDays", 1) * day).substring(0, 16), j.optString("remark"), 30);
+			o.serverId = s.id;
 			for (int st : new int[] { 40, 50, 60, 70 })
 				if (st <= j.getInt("status")) setStatus(o, st, "");
 			o.score = j.optInt("score");
+			String ago = fmt(System.currentTimeMillis() - j.optInt("daysAgo") * day);
+			o.createTime = ago;
+			if (!o.payTime.isEmpty()) o.payTime = ago;
+			o.lastStatusTime = ago;
+			for (String[] h : o.history)
+				h[0] = ago;
+			for (Record r : records)
+				if (r.businessId.equals("" + o.id)) r.time = ago;
 		}
 	}
 

@@ -102,11 +102,9 @@ final class UserApi {
 	/** What the app keeps after logging in: ticket, roles, names, head image and the shop. */
 	static JSONObject loginInfo(Store s, User u, String ticket) throws JSONException {
 		Shop shop = s.shopOf(u);
-		JSONObject o = user(u).put("ticket", ticket).put("typeList", new JSONArray(u.types)).put("userId", u.id)
-				.put("artificerCode", u.artificerCode).put("isSetPayPwd", u.payPwd != null)
+		return user(u).put("ticket", ticket).put("typeList", new JSONArray(u.types)).put("userId", u.id)
 				.put("shopId", shop == null ? 0 : shop.id).put("shopName", shop == null ? "" : shop.shopName)
 				.put("shopType", shop == null ? 0 : shop.shopType).put("shopStatus", shop == null ? 0 : shop.status);
-		return o;
 	}
 
 	static JSONObject user(User u) throws JSONException {

@@ -49,9 +49,10 @@ final class WalletApi {
 		r.put("app/account/1.0/accountFillInit", WalletApi::topUp);
 		r.put("app/account/1.0/bankCardBinding", WalletApi::bindCard);
 		r.put("app/account/1.0/listUserCardBinding", q -> {
+			User a = acct(q);
 			JSONArray list = new JSONArray();
 			for (Card c : q.store.cards)
-				if (c.userId == acct(q).id) list.put(card(c));
+				if (c.userId == a.id) list.put(card(c));
 			return list;
 		});
 		r.put("app/account/1.0/bankCardCancel", q -> {
@@ -61,9 +62,10 @@ final class WalletApi {
 		});
 		r.put("app/account/1.0/accountExtractMoney", WalletApi::withdraw);
 		r.put("app/account/1.0/listAccountExtractMoney", q -> {
+			User a = acct(q);
 			List<JSONObject> list = new ArrayList<>();
 			for (Extract e : q.store.extracts)
-				if (e.userId == acct(q).id)
+				if (e.userId == a.id)
 					list.add(0, new JSONObject().put("id", e.id).put("extractStatus", e.status).put("extractMoney", e.money)
 							.put("extractTime", e.time).put("cardNumber", e.cardNumber));
 			return q.page(list);
@@ -225,8 +227,9 @@ final class WalletApi {
 	}
 
 	private static Card myCard(Req q, int id) {
+		User a = acct(q);
 		for (Card c : q.store.cards)
-			if (c.id == id && c.userId == acct(q).id) return c;
+			if (c.id == id && c.userId == a.id) return c;
 		throw new Fail("账户不存在");
 	}
 
@@ -313,8 +316,12 @@ final class WalletApi {
 		case "40": from = today.withDayOfMonth(1); break;
 		default:
 			DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-M-d");
-			if (!q.str("startTime").isEmpty()) from = LocalDate.parse(q.str("startTime"), f);
-			if (!q.str("endTime").isEmpty()) to = LocalDate.parse(q.str("endTime"), f);
+			try {
+				if (!q.str("startTime").isEmpty()) from = LocalDate.parse(q.str("startTime"), f);
+				if (!q.str("endTime").isEmpty()) to = LocalDate.parse(q.str("endTime"), f);
+			} catch (java.time.format.DateTimeParseException e) {
+				throw new Fail("日期格式不正确");
+			}
 		}
 		List<Order> list = new ArrayList<>();
 		for (Order o : orders) {

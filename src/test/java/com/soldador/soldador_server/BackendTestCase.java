@@ -1,0 +1,128 @@
+package com.soldador.soldador_server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soldador.soldador_server.util.YXUtils;
+import com.soldador.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: the backend replacement runs once per class loader (the app reads its
+ * address once), is reset to its seed before each test, and the app is pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+
+	protected static final String MANAGER = "13800000001", TECHNICIAN = "13800000002", PASSWORD = "123456";
+
+	protected static BackendServer server;
+
+	@Before
+	public void pointAppAtBackend() throws Exception {
+		if (server == null) {
+			server = BackendServer.start(0);
+		}
+		YXUtils.savePreferenceData("http_url_methon", server.baseUrl());
+	}
+
+	/** Runs the main looper until the condition holds; replies arrive from the HTTP client's threads. */
+	protected static void idleUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting on the app");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets pending requests answer: idles until no toast or screen change has come for a while. */
+	protected static void settle() {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static <A extends Activity> A open(Class<A> cls) {
+		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	protected static <A extends Activity> A open(Class<A> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Waits for the screen the app starts next, checks its class and opens it as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static <A extends Activity> A next(Class<A> cls) {
+		final Intent[] started = new Intent[1];
+		idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertNotNull(started[0].getComponent());
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return open(cls, started[0]);
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	protected static void logIn(String phone, String password) {
+		YXLoginActivity login = open(YXLoginActivity.class);
+		type(login, R.id.username_edittext, phone);
+		type(login, R.id.password_edittext, password);
+		click(login, R.id.login_btn);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void waitForToast(String text) {
+		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static String string(int resId) {
+		return RuntimeEnvironment.getApplication().getString(resId);
+	}
+}
