@@ -37,7 +37,7 @@ public final class BackendServer {
 		Object handle(Req r) throws Exception;
 	}
 
-	private final Store store = new Store();
+	private volatile Store store;
 	private final Map<String, Route> routes = new HashMap<>();
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newSingleThreadExecutor(r -> {
@@ -47,11 +47,7 @@ public final class BackendServer {
 	});
 
 	private BackendServer(int port) throws IOException {
-		try {
-			store.load(new JSONObject(seed()));
-		} catch (JSONException e) {
-			throw new IOException("bad seed.json", e);
-		}
+		reset();
 		UserApi.register(routes);
 		ShopApi.register(routes);
 		OrderApi.register(routes);
@@ -65,6 +61,17 @@ public final class BackendServer {
 	/** Starts a server on the port (0 = any free port) with the seed's state. */
 	public static BackendServer start(int port) throws IOException {
 		return new BackendServer(port);
+	}
+
+	/** Drops all state and starts again from the seed. */
+	public void reset() throws IOException {
+		Store fresh = new Store();
+		try {
+			fresh.load(new JSONObject(seed()));
+		} catch (JSONException e) {
+			throw new IOException("bad seed.json", e);
+		}
+		store = fresh;
 	}
 
 	public int port() {

@@ -87,10 +87,3 @@ final class Req {
 				.put("totalPage", (all.size() + size - 1) / size).put("page", page).put("pageSize", size);
 	}
 }
-
-/** A business rule refused the request: answered with status 0 and this message. */
-final class Fail extends RuntimeException {
-	Fail(String message) {
-		super(message);
-	}
-}

@@ -37,6 +37,8 @@ public abstract class BackendTestCase {
 	public void pointAppAtBackend() throws Exception {
 		if (server == null) {
 			server = BackendServer.start(0);
+		} else {
+			server.reset();
 		}
 		YXUtils.savePreferenceData("http_url_methon", server.baseUrl());
 	}
