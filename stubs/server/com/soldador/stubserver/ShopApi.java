@@ -296,8 +296,9 @@ final class ShopApi {
 		t.types.add("10");
 		t.artificerCode = "JS" + t.id;
 		t.createTime = Store.now();
+		// serverIds are the service projects (servproj ids) chosen: the shop's online items of those projects are switched on
 		for (Serv v : q.store.onlineServs(t))
-			if (("," + q.str("serverIds") + ",").contains("," + v.id + ",")) t.servicesOn.add(v.id);
+			if (("," + q.str("serverIds") + ",").contains("," + v.servprojId + ",")) t.servicesOn.add(v.id);
 		if (t.servicesOn.isEmpty()) throw new Fail("请至少选择一个服务内容");
 		q.store.users.put(t.id, t);
 		q.message = "添加成功";

@@ -172,8 +172,7 @@ public class YXJieDanSettingActivity extends BaseActivity implements
 				serverAdapter.isInitData(serverList);
 				break;
 			case TAG_ADDPOSITION:
-				myId = new Long(Calendar.getInstance().getTimeInMillis())
-						.intValue();
+				myId = data.getJsonResult().optBaseJSONObject("data").optInt("id");
 				positionsList.add(new YXPositions(myId, 0,
 						"", "", mResultPoiinfo.name,
 						mResultPoiinfo.location.longitude,
@@ -335,6 +334,8 @@ public class YXJieDanSettingActivity extends BaseActivity implements
 										positionsList.get(i).setStatus(1);
 										positionsList.get(i).setServer_address(
 												location.getAddrStr());
+										positionsList.get(i).setGps_x(Xdu);
+										positionsList.get(i).setGps_y(Ydu);
 									} else {
 										positionsList.get(i).setStatus(0);
 									}

@@ -9,9 +9,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.soldador.soldador_server.bean.YXGMInfo;
 import com.soldador.soldador_server.bean.YXUpImage;
 import com.soldador.soldador_server.http.BaseJSONObject;
+import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.http.util.ResponseData;
 import com.soldador.soldador_server.toast.YXEditDialog;
 import com.soldador.soldador_server.toast.YXUploadDialog;
@@ -55,6 +57,7 @@ public class YXQiYeManagerAccountActivity extends BaseUpIconActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		HttpRequestManager.sendRequestTask(API_METHOD_GETSHOPBYID, new RequestParams(), true, 0, this);
 	}
 	
 	private void initView() {

@@ -173,8 +173,7 @@ public class YXSeachJishiActivity extends BaseListActivity<YXQueryInfo>
     @Override
     public void onItemClick(YXQueryInfo data, int position)
     {
-        // The bundle stays empty, so only the extras set directly on the intent reach the next
-        // screen.
+        // The income screen reads the technician's id from the bundle as "artificerId".
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         if (mType == TYPE_ACCOUNTMANAGER)
@@ -187,6 +186,7 @@ public class YXSeachJishiActivity extends BaseListActivity<YXQueryInfo>
         {
             // 跳转到收入的界面
             intent.setClass(this, YXUserIncomeActivity.class);;
+            bundle.putString("artificerId", String.valueOf(data.getId()));
         }
         intent.putExtras(bundle);
         startActivity(intent);
