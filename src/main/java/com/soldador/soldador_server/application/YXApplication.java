@@ -198,7 +198,8 @@ public class YXApplication extends Application implements IYXParametersProxy {
 							version = version + 1;
 						}
 						List<AreaBean>areabeanlist = AreaBean.fillList(ydcy.getJsonResult().optBaseJSONArray("data"));
-						SaveDBAreaBean(areabeanlist);
+						// An empty reply means nothing changed: keep the table (saving it would wipe it).
+						if (areabeanlist != null) SaveDBAreaBean(areabeanlist);
 						// Saved right after the background write starts, so it does not show that
 						// the database write has finished.
 						YXUtils.savePreferenceData("areaben_version",String.valueOf(version));
