@@ -24,7 +24,7 @@ public class YXGuiDeActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Page count and dot count both come from this value, so mDots always has one entry per page.
 	 */
-	private int indexLength = 3;
+	private int indexLength = 4;
 	public ViewPager mViewPager;
 	private LinearLayout mGalleryPointLayout;
 	public List<View> mDots;

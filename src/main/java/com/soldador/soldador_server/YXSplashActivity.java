@@ -1,5 +1,6 @@
 package com.soldador.soldador_server;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,7 +15,8 @@ import com.soldador.soldador_server.util.YXLog;
 import com.soldador.soldador_server.util.YXUtils;
 
 /**
- * Splash screen. It sends any saved crash log once, then opens the main pages after 2 seconds,
+ * Splash screen. It sends any saved crash log once, then opens the main pages (on a first start the
+ * guide) after 2 seconds,
  * whether or not the upload has finished.
  */
 public class YXSplashActivity extends BaseActivity {
@@ -70,7 +72,12 @@ public class YXSplashActivity extends BaseActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	YXUtils.gotoMainPages(mContext);
+            	// Until the guide has been left (it saves first_enter "false" and opens the main pages itself).
+            	if ("false".equals(YXUtils.getPreferenceData("first_enter", ""))) {
+            		YXUtils.gotoMainPages(mContext);
+            	} else {
+            		startActivity(new Intent(mContext, YXGuiDeActivity.class));
+            	}
                 finish();
             }
         }, 2000);

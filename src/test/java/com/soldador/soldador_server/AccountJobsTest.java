@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import com.soldador.soldador_server.application.YXApplication;
 import com.soldador.soldador_server.bean.ErrorLogInfo;
@@ -78,7 +79,19 @@ public class AccountJobsTest extends BackendTestCase {
 		idleUntil(() -> "1".equals(YXUtils.getPreferenceData("areaben_version", "0")));
 		long rows = areaRows();
 		assertTrue(rows > 0);
+
+		// A first start shows the guide; its last page's button opens the login.
+		YXGuiDeActivity guide = next(YXGuiDeActivity.class);
+		guide.mViewPager.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		View start = null;
+		for (int i = 0; i < guide.mViewPager.getChildCount(); i++) {
+			View b = guide.mViewPager.getChildAt(i).findViewById(R.id.guide_startthree);
+			if (b.getVisibility() == View.VISIBLE) start = b;
+		}
+		start.performClick();
 		next(YXLoginActivity.class);
+		assertTrue(guide.isFinishing());
 
 		// Logged in, the next start goes to the role's home; the areas, already current, stay.
 		logIn(MANAGER, PASSWORD);

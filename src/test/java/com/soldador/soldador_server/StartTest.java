@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.soldador.soldador_server.util.YXUtils;
+
 import org.junit.Test;
 
 import java.time.Duration;
@@ -13,6 +15,7 @@ public class StartTest extends BackendTestCase {
 
 	@Test
 	public void startsToLoginAndEachRoleReachesItsHome() {
+		YXUtils.savePreferenceData("first_enter", "false"); // the guide seen (first start: AccountJobsTest)
 		open(YXSplashActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		next(YXLoginActivity.class);
