@@ -339,6 +339,28 @@ public final class BackendServer {
 		}
 	}
 
+	/** The customer attaches a picture, or with seconds > 0 a voice note of that length, to a demand. */
+	public void attachToDemand(int demandId, String fileName, byte[] bytes, int seconds) {
+		synchronized (store) {
+			Store.Demand d = store.demands.get(demandId);
+			Store.Upload u = new Store.Upload();
+			u.id = store.nextId();
+			u.userId = d.customerId;
+			u.oldName = fileName;
+			u.suffix = fileName.substring(fileName.lastIndexOf('.') + 1);
+			u.name = u.id + "." + u.suffix;
+			u.bytes = bytes;
+			u.time = Store.now();
+			store.uploads.put(u.id, u);
+			if (seconds > 0) {
+				d.audio = u.id;
+				d.audioSeconds = seconds;
+			} else {
+				d.images.add(u.id);
+			}
+		}
+	}
+
 	public void cancelDemand(int demandId) {
 		synchronized (store) {
 			store.demands.get(demandId).status = 20;

@@ -156,9 +156,9 @@ final class OrderApi {
 				.put("servprojName", p.name).put("standId", p.standId).put("standName", p.standName)
 				.put("standValueId", d.standValueId).put("standValueName", p.values.getOrDefault(d.standValueId, ""))
 				.put("amount", d.amount).put("addressId", 0).put("bespeakTime", d.bespeakTime).put("createTime", d.createTime)
-				.put("remark", d.remark).put("audioPath", "").put("demandStatus", n.status)
+				.put("remark", d.remark).put("audioPath", UserApi.url(q, d.audio)).put("demandStatus", n.status)
 				.put("orderId", d.orderId).put("orderNumber", o == null || o.artificerId != t.id ? "" : o.number)
-				.put("servType", d.servType).put("pic", "").put("statusChangeTime", d.createTime)
+				.put("servType", d.servType).put("pic", images(q, d)).put("statusChangeTime", d.createTime)
 				.put("servTypeStr", servTypeStr(d.servType)).put("priceModifyAble", d.priceModifyAble).put("price", d.price)
 				.put("priceUnit", d.priceUnit).put("addressDetail", d.address);
 		JSONObject user = new JSONObject().put("useSex", c.sex).put("distance", distance(q, t, d.gpsX, d.gpsY))
@@ -179,8 +179,17 @@ final class OrderApi {
 		unit(list, "预约时间", "bespeakTime", "datetime", d == null ? o.bespeakTime : d.bespeakTime, c, "");
 		unit(list, "服务数量", "amount", "number", "" + (d == null ? o.amount : d.amount), c, "");
 		unit(list, "备注", "remark", "textarea", remark, c, "");
-		if (d != null && !d.images.isEmpty()) unit(list, "图片", "images", "images", d.images, c, "");
+		if (d != null && !d.images.isEmpty()) unit(list, "图片", "images", "images", images(q, d), c, "");
+		if (d != null && d.audio != 0) unit(list, "语音", "audio", "audio", UserApi.url(q, d.audio) + "|" + d.audioSeconds, c, "");
 		return list;
+	}
+
+	/** The demand's pictures as the app reads them: their URLs, comma separated. */
+	private static String images(Req q, Demand d) {
+		List<String> urls = new ArrayList<>();
+		for (int id : d.images)
+			urls.add(UserApi.url(q, id));
+		return String.join(",", urls);
 	}
 
 	private static void unit(JSONArray list, String name, String flag, String widget, String value, User c, String address) throws JSONException {

@@ -82,9 +82,12 @@ public final class Store {
 	/** A customer's demand. Status: 10 open, 20 cancelled, 50 a technician was chosen. */
 	public static final class Demand {
 		public int id, customerId, servprojId, standValueId, amount, servType = 1, status = 10, orderId;
-		public String address, bespeakTime, createTime, remark = "", price = "", priceUnit = "", images = "";
+		public String address, bespeakTime, createTime, remark = "", price = "", priceUnit = "";
 		public double gpsX, gpsY;
 		public boolean priceModifyAble;
+		/** Attached pictures (Upload ids) and voice note (Upload id, 0 for none, and its length in seconds). */
+		public final List<Integer> images = new ArrayList<>();
+		public int audio, audioSeconds;
 	}
 
 	/** A demand as offered to one technician. Status: 10 open, 20 cancelled, 30 grabbed, 50 chosen, 60 not chosen. */

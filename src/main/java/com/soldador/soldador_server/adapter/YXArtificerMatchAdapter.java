@@ -158,9 +158,8 @@ public class YXArtificerMatchAdapter extends BaseListAdapter<YXArtificerMatch> {
                 @Override
                 public boolean onLongClick(View v) {
                     onclickselect.onAdapterItemLongClick(data, position);
-                    // Returning false leaves the long press unconsumed, so a normal click may also
-                    // fire.
-                    return false;
+                    // Consumed, so letting go does not also click the row (open the detail).
+                    return true;
                 }
             });
         }
