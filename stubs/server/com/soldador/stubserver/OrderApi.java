@@ -203,14 +203,17 @@ final class OrderApi {
 
 	// ---------------------------------------------------------------- orders
 
-	/** orderStatus: 0 all, 1 in progress (10, 30, 40), 2 waiting for payment (50), 4 waiting for the customer (10). */
+	/** Newest first; orderStatus: 0 all, 1 in progress (10, 30, 40), 2 waiting for payment (50), 4 waiting for the customer (10). */
 	private static Object orderList(Req q) throws JSONException {
 		User t = technician(q);
 		String want = Map.of("1", ",10,30,40,", "2", ",50,", "4", ",10,").getOrDefault(q.str("orderStatus"), "");
-		List<JSONObject> list = new ArrayList<>();
+		List<Order> mine = new ArrayList<>();
 		for (Order o : q.store.orders.values())
-			if (o.artificerId == t.id && (want.isEmpty() || want.contains("," + o.status + ",")))
-				list.add(0, orderRow(q, o));
+			if (o.artificerId == t.id && (want.isEmpty() || want.contains("," + o.status + ","))) mine.add(0, o);
+		mine.sort(Comparator.comparing((Order o) -> o.createTime).reversed());
+		List<JSONObject> list = new ArrayList<>();
+		for (Order o : mine)
+			list.add(orderRow(q, o));
 		return q.page(list);
 	}
 

@@ -51,6 +51,12 @@ public class YXOrderStatuActivity extends BaseListActivity<YXOrderStatu> {
         HttpRequestManager.sendRequestTask("app/qt/qtOrder/orderStatusRecord", params, 0, this);
     }
 
+    /** The retry of BaseListActivity.onEmptyClick. */
+    @Override
+    protected void onRefresh() {
+        getHttpData();
+    }
+
     @Override
     public void callback(ResponseData data, int tag) {
         super.callback(data, tag);
