@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -57,7 +58,7 @@ public class DemandTest extends BackendTestCase {
 		return next(YXMianTechnicianActivity.class);
 	}
 
-	private static PullToRefreshListView pull(android.support.v4.app.FragmentActivity a, Class<? extends Fragment> tab) {
+	static PullToRefreshListView pull(FragmentActivity a, Class<? extends Fragment> tab) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
 			if (tab.isInstance(f)) return (PullToRefreshListView) f.getView().findViewById(R.id.order_base_listview);
 		throw new AssertionError("no tab " + tab);
@@ -68,6 +69,14 @@ public class DemandTest extends BackendTestCase {
 		ListView list = p.getRefreshableView();
 		idleUntil(() -> list.getAdapter() != null && list.getCount() - 1 == count);
 		return list;
+	}
+
+	/** A finger pulls the list down from its top and lets go. */
+	static void pullDown(PullToRefreshListView p) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 600 },
+				{ MotionEvent.ACTION_UP, 600 } })
+			p.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static View row(ListView list, int i) {
@@ -105,7 +114,7 @@ public class DemandTest extends BackendTestCase {
 		for (int i = 0; i < 11; i++)
 			server.placeDemand("13700000003", 1, 2, 1, "西湖区文三路" + i + "号", "");
 		PullToRefreshListView p = pull(home, YXOrderNewFragment.class);
-		p.doPullRefreshing(false, 0);
+		pullDown(p);
 		ListView list = rows(p, 10);
 		assertEquals("西湖区文三路10号", rowText(list, 0, R.id.address_tv));
 		list.setSelection(list.getCount() - 2);
@@ -168,7 +177,7 @@ public class DemandTest extends BackendTestCase {
 		rows(p, 1);
 		assertTrue(server.notice(2, TECHNICIAN).ignored);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		p.doPullRefreshing(false, 0);
+		pullDown(p);
 		settle();
 		assertEquals(1, rows(p, 1).getCount() - 1);
 	}

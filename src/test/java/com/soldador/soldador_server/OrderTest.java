@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.soldador.soldador_server.fragment.YXOrderAllFragment;
 import com.soldador.soldador_server.fragment.YXOrderJxzFragment;
 import com.soldador.soldador_server.fragment.YXOrderNewFragment;
-import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -57,10 +55,7 @@ public class OrderTest extends BackendTestCase {
 	/** A tab's orders; a tab loads 100 ms after it shows. */
 	private static ListView tab(YXOrderManagerActivity a, Class<? extends Fragment> tab, int count) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		for (Fragment f : a.getSupportFragmentManager().getFragments())
-			if (tab.isInstance(f))
-				return DemandTest.rows((PullToRefreshListView) f.getView().findViewById(R.id.order_base_listview), count);
-		throw new AssertionError("no tab " + tab);
+		return DemandTest.rows(DemandTest.pull(a, tab), count);
 	}
 
 	private static YXOrderDetailActivity detail(ListView list, int row) {
@@ -100,7 +95,7 @@ public class OrderTest extends BackendTestCase {
 		server.attachToDemand(2, "a.jpg", new byte[] { 1 }, 0);
 		logIn(TECHNICIAN, PASSWORD);
 		YXMianTechnicianActivity home = next(YXMianTechnicianActivity.class);
-		ListView demands = DemandTest.rows(pullOf(home), 2);
+		ListView demands = DemandTest.rows(DemandTest.pull(home, YXOrderNewFragment.class), 2);
 		DemandTest.row(demands, DemandTest.rowOf(demands, "洗衣机清洗")).findViewById(R.id.qiang_btn).performClick();
 		waitForToast("抢单成功");
 		int id = server.chooseTechnician(2, TECHNICIAN);
@@ -120,10 +115,13 @@ public class OrderTest extends BackendTestCase {
 		assertTrue(text(next(YXMapActivity.class), R.id.bmapView).contains("30.27"));
 	}
 
-	private static PullToRefreshListView pullOf(YXMianTechnicianActivity home) {
-		for (Fragment f : home.getSupportFragmentManager().getFragments())
-			if (f instanceof YXOrderNewFragment) return (PullToRefreshListView) f.getView().findViewById(R.id.order_base_listview);
-		throw new AssertionError();
+	/** The device knows where it is; the location service reports it within its second. */
+	private static void locate(Context c) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(120.10);
+		here.setLatitude(30.29);
+		shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@Test
@@ -134,12 +132,7 @@ public class OrderTest extends BackendTestCase {
 		waitForToast("对不起，您定位失败，不能开始服务");
 		assertEquals(30, server.order(1).status);
 
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLongitude(120.10);
-		here.setLatitude(30.29);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		locate(d);
 		click(d, R.id.gopay_btn);
 		confirm();
 		idleUntil(() -> server.order(1).status == 40);
@@ -177,11 +170,7 @@ public class OrderTest extends BackendTestCase {
 	public void startRefusedWhenTheCustomerCancelled() {
 		YXOrderDetailActivity d = detail(tab(orders(), YXOrderJxzFragment.class, 1), 0);
 		server.cancelOrder(1);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLongitude(120.10);
-		here.setLatitude(30.29);
-		shadowOf((LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		locate(d);
 		click(d, R.id.gopay_btn);
 		confirm();
 		waitForToast("订单状态已改变，请刷新");
