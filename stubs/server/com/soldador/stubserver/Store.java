@@ -472,7 +472,25 @@ public final class Store {
 			s.endDate = j.optString("endDate");
 			s.agentId = j.optInt("agentId");
 			s.createTime = now();
+			JSONArray images = j.optJSONArray("images");
+			for (int i = 0; images != null && i < images.length(); i++)
+				s.images.add(images.getInt(i));
+			s.frontCard = j.optInt("frontCard");
+			s.reverseCard = j.optInt("reverseCard");
+			s.businessLicense = j.optInt("businessLicense");
 			shops.put(s.id, s);
+		}
+		// The seeded shop's pictures: one small image under each name.
+		for (JSONObject j : each(seed, "uploads")) {
+			Upload u = new Upload();
+			u.id = j.getInt("id");
+			u.userId = j.getInt("userId");
+			u.oldName = j.getString("oldName");
+			u.suffix = u.oldName.substring(u.oldName.lastIndexOf('.') + 1);
+			u.name = u.id + "." + u.suffix;
+			u.bytes = java.util.Base64.getDecoder().decode(seed.getString("uploadImage"));
+			u.time = now();
+			uploads.put(u.id, u);
 		}
 		for (JSONObject j : each(seed, "servers")) {
 			Serv s = new Serv();

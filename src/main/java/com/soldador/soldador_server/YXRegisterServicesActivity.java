@@ -309,8 +309,11 @@ public class YXRegisterServicesActivity extends BaseActivity {
 		startActivity(new Intent(this, YXAddShopActivity.class));
 	}
 
-	public class CountingFragment extends Fragment {
+	public static class CountingFragment extends Fragment {
 		int mNum;
+
+		public CountingFragment() {
+		}
 
 		/**
 		 * Create a new instance of CountingFragment, providing "num" as an
@@ -333,19 +336,20 @@ public class YXRegisterServicesActivity extends BaseActivity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = null;
+			YXRegisterServicesActivity a = (YXRegisterServicesActivity) getActivity();
 			// Numbers other than 1, 2 and 3 return a null view.
 			switch (mNum) {
 			case 1:
-				v = GetRegisterView1(inflater, container, savedInstanceState);
+				v = a.GetRegisterView1(inflater, container, savedInstanceState);
 				break;
 
 			case 2:
-				v = GetRegisterViewNoUser(inflater, container,
+				v = a.GetRegisterViewNoUser(inflater, container,
 						savedInstanceState);
 				break;
 
 			case 3:
-				v = GetRegisterViewHasUser(inflater, container,
+				v = a.GetRegisterViewHasUser(inflater, container,
 						savedInstanceState);
 				break;
 			}
