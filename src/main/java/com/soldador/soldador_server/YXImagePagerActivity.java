@@ -52,6 +52,8 @@ public class YXImagePagerActivity extends BaseActivity {
 	private boolean[] mImageStatus;
 	private int mSelCount;
 	private int uploadedCount;
+	/** The selected images of the last send, in send order. */
+	private String[] mSendUrls;
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
@@ -182,10 +184,15 @@ public class YXImagePagerActivity extends BaseActivity {
 			httpPathArray.clear();
 			httpIdArray.clear();
 			startProgressDialog();
+			ArrayList<String> selected = new ArrayList<String>();
+			for (int i = 0; i < mImageUrls.length; i++) {
+				if (mImageStatus[i]) selected.add(mImageUrls[i]);
+			}
+			mSendUrls = selected.toArray(new String[0]);
 			
 			try {
-				// One upload request per entry in mImageUrls, each with request code 0.
-				for (String picPath : mImageUrls) {
+				// One upload request per selected image, each with request code 0.
+				for (String picPath : mSendUrls) {
 					String fileName=FileUtils.getFileName(picPath);
 					if(fileName==null){
 						fileName=FileUtils.getImageFileName();
@@ -224,9 +231,9 @@ public class YXImagePagerActivity extends BaseActivity {
 	private void bindUploadTradePicture(BaseJSONObject resData) {
 		YXUpImage upImage=new YXUpImage(resData.optBaseJSONObject("data"));
 		netFileNameArray.add(upImage.getSourceName());
-		// Pairs the response with mImageUrls[uploadedCount - 1], which assumes responses come back
+		// Pairs the response with mSendUrls[uploadedCount - 1], which assumes responses come back
 		// in the order they were sent.
-		choicePathArray.add(mImageUrls[uploadedCount-1]);
+		choicePathArray.add(mSendUrls[uploadedCount-1]);
 		httpPathArray.add(upImage.getSourceUrl());
 		httpIdArray.add(String.valueOf(upImage.getId()));
 		// Results are only saved and the activity only finishes when the final response succeeds.
