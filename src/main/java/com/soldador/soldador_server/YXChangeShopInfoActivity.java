@@ -127,6 +127,20 @@ public class YXChangeShopInfoActivity extends BaseActivity{
 		YXUtils.saveTransferCache("applyservices_shop_detail", mShop.getShopIntro());
 	}
 	
+	/**
+	 * What SetData seeded and the sub-screens left in the transfer cache belongs to this screen only;
+	 * the next photo or shop screen must not start with it.
+	 */
+	@Override
+	public void finish() {
+		for (String key : new String[] { "mFileNameArray", "mChoicePathArray", "mHttpUrlPathArray", "mHttpIdArray",
+				"is_reload", "applyservices_shop_header", "applyservices_shop_cover", "applyservices_shop_detail",
+				"applyservices_pointaddress" }) {
+			YXUtils.removeTransferCache(key);
+		}
+		super.finish();
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);

@@ -83,6 +83,9 @@ public class ShopManageTest extends BackendTestCase {
 		assertEquals("0571-88886666", shop.serverPhone);
 		assertEquals("空调、油烟机深度清洗", shop.shopIntro);
 		assertEquals(Store.SHOP_OK, shop.status);
+		// The shop's cover photos stay with the shop: a new service item starts without pictures.
+		YXCreateServerActivity service = open(YXCreateServerActivity.class);
+		assertEquals(List.of(), service.mHttpIdArray);
 	}
 
 	/** A failed load is shown in place of the shop; a tap on it loads again. */
