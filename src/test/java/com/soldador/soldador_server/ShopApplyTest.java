@@ -27,6 +27,8 @@ import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +51,15 @@ public class ShopApplyTest extends BackendTestCase {
 
 	/**
 	 * The app's toast helper may be set up once per process, but Robolectric makes an application per test in one
-	 * class loader: forget it after each test so the next application can set it up.
+	 * class loader: forget it before the class (another class's test may have set it up) and after each test, so the
+	 * next application can set it up.
 	 */
+	@BeforeClass
+	@AfterClass
+	public static void forgetToastHelperOfOtherClasses() throws Exception {
+		forgetToast();
+	}
+
 	@After
 	public void forgetToastHelper() throws Exception {
 		forgetToast();
@@ -84,12 +93,12 @@ public class ShopApplyTest extends BackendTestCase {
 		// The area table is filled from the server when the screen opens.
 		idleUntil(() -> !YXApplication.getInstance().GetAreaBeanDao().queryAllProvince().isEmpty());
 		click(add, R.id.ll_shop_area);
-		YXSelectAreaDataActivity area = sub(YXSelectAreaDataActivity.class);
+		YXSelectAreaDataActivity area = next(YXSelectAreaDataActivity.class);
 		click(area, R.id.test);
 		done(add, area);
 		assertEquals("浙江省杭州市上城区", text(add, R.id.tv_shop_area));
 		click(add, R.id.ll_shop_Industry_categories);
-		YXSelectDataActivity trade = sub(YXSelectDataActivity.class);
+		YXSelectDataActivity trade = next(YXSelectDataActivity.class);
 		click(trade, R.id.test);
 		done(add, trade);
 		assertEquals("家电清洗", text(add, R.id.tv_shop_Industry_categories));
@@ -97,12 +106,12 @@ public class ShopApplyTest extends BackendTestCase {
 		pickAddress(add);
 		type(add, R.id.et_shop_detail_address, "3号楼");
 		click(add, R.id.ll_shop_cover);
-		YXUpMoreImageActivity covers = sub(YXUpMoreImageActivity.class);
+		YXUpMoreImageActivity covers = next(YXUpMoreImageActivity.class);
 		takePhoto(covers);
 		click(covers, R.id.arrow_layout);
 		done(add, covers);
 		click(add, R.id.ll_shop_des);
-		YXMoreEditTextActivity intro = sub(YXMoreEditTextActivity.class);
+		YXMoreEditTextActivity intro = next(YXMoreEditTextActivity.class);
 		type(intro, R.id.et_more_edtitext_content, "上门保洁");
 		click(intro, R.id.bt_save);
 		done(add, intro);
@@ -144,7 +153,7 @@ public class ShopApplyTest extends BackendTestCase {
 		idleUntil(() -> "审核不通过".equals(text(view, R.id.tv_shopmanager_status_title)));
 		assertEquals("门头照片不清晰", text(view, R.id.tv_shopmanager_status_reason));
 		click(view, R.id.gopay_btn);
-		YXAddShopActivity edit = sub(YXAddShopActivity.class);
+		YXAddShopActivity edit = next(YXAddShopActivity.class);
 		assertEquals("修改店铺信息", text(edit, R.id.center_textview));
 		assertEquals("洁净家电服务店", text(edit, R.id.et_shop_name));
 		pickImage(edit, R.id.ll_shop_header);
@@ -296,11 +305,6 @@ public class ShopApplyTest extends BackendTestCase {
 
 	// ---------------------------------------------------------------- sub-screens, as Android runs them
 
-	/** The screen a caller started for a result, opened from the Intent it started. */
-	static <A extends Activity> A sub(Class<A> cls) {
-		return next(cls);
-	}
-
 	/** The next Intent the app started (a system screen's, when not one of the app's). */
 	static Intent started() {
 		final Intent[] i = new Intent[1];
@@ -338,7 +342,7 @@ public class ShopApplyTest extends BackendTestCase {
 	static void pickImage(Activity caller, int row) throws IOException {
 		ShadowToast.reset();
 		click(caller, row);
-		YXUpSingleImageActivity single = sub(YXUpSingleImageActivity.class);
+		YXUpSingleImageActivity single = next(YXUpSingleImageActivity.class);
 		click(single, R.id.bt_upimage);
 		sheet(R.id.local_photo_album);
 		Intent pick = started();
@@ -367,7 +371,7 @@ public class ShopApplyTest extends BackendTestCase {
 	/** Picks the contact address: the address search answers with a place, as it does after a tap on a result. */
 	static void pickAddress(Activity caller) {
 		click(caller, R.id.ll_shop_contact_address);
-		YXMapSelectAddressActivity map = sub(YXMapSelectAddressActivity.class);
+		YXMapSelectAddressActivity map = next(YXMapSelectAddressActivity.class);
 		Intent search = started();
 		assertEquals(YXSeachActivity.class.getName(), search.getComponent().getClassName());
 		shadowOf(map).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("PoiInfo", place()));

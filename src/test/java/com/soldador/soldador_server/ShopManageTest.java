@@ -3,7 +3,6 @@ package com.soldador.soldador_server;
 import static com.soldador.soldador_server.ShopApplyTest.done;
 import static com.soldador.soldador_server.ShopApplyTest.image;
 import static com.soldador.soldador_server.ShopApplyTest.sheet;
-import static com.soldador.soldador_server.ShopApplyTest.sub;
 import static com.soldador.soldador_server.ShopApplyTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,8 @@ import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -35,6 +36,12 @@ import java.util.List;
 
 /** The shop manager views the shop, edits an approved shop, and manages the shop's cover photos. */
 public class ShopManageTest extends BackendTestCase {
+
+	@BeforeClass
+	@AfterClass
+	public static void forgetToastHelperOfOtherClasses() throws Exception {
+		ShopApplyTest.forgetToast();
+	}
 
 	@After
 	public void forgetToastHelper() throws Exception {
@@ -57,14 +64,14 @@ public class ShopManageTest extends BackendTestCase {
 		assertEquals(View.GONE, view.findViewById(R.id.img_cover2).getVisibility());
 
 		click(view, R.id.gopay_btn);
-		YXChangeShopInfoActivity edit = sub(YXChangeShopInfoActivity.class);
+		YXChangeShopInfoActivity edit = next(YXChangeShopInfoActivity.class);
 		assertEquals("13800000001", text(edit, R.id.et_shop_customer_service_phone));
 		type(edit, R.id.et_shop_customer_service_phone, "0571-8888");
 		click(edit, R.id.yx_ok);
 		assertEquals("客服电话格式不正确", toast());
 		type(edit, R.id.et_shop_customer_service_phone, "0571-88886666");
 		click(edit, R.id.ll_shop_des);
-		YXMoreEditTextActivity intro = sub(YXMoreEditTextActivity.class);
+		YXMoreEditTextActivity intro = next(YXMoreEditTextActivity.class);
 		assertEquals("专业家电清洗", text(intro, R.id.et_more_edtitext_content));
 		type(intro, R.id.et_more_edtitext_content, "");
 		click(intro, R.id.bt_save);
@@ -155,7 +162,7 @@ public class ShopManageTest extends BackendTestCase {
 
 		click(covers, R.id.bt_upimage);
 		sheet(R.id.local_photo_album);
-		YXSelectPhotoActivity album = sub(YXSelectPhotoActivity.class);
+		YXSelectPhotoActivity album = next(YXSelectPhotoActivity.class);
 		GridView grid = grid(album);
 		grid.getChildAt(0).performClick();
 		grid.getChildAt(1).performClick();
@@ -164,7 +171,7 @@ public class ShopManageTest extends BackendTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("发送(2/2)", text(album, R.id.my_photo_send_bt));
 		click(album, R.id.my_photo_preview_bt);
-		YXImagePagerActivity preview = sub(YXImagePagerActivity.class);
+		YXImagePagerActivity preview = next(YXImagePagerActivity.class);
 		assertEquals("1/2", text(preview, R.id.center_textview));
 		click(preview, R.id.search_imageView);
 		assertEquals("发送(1)", text(preview, R.id.pager_send_bt));
@@ -192,7 +199,7 @@ public class ShopManageTest extends BackendTestCase {
 
 		click(covers, R.id.bt_upimage);
 		sheet(R.id.local_photo_album);
-		YXSelectPhotoActivity again = sub(YXSelectPhotoActivity.class);
+		YXSelectPhotoActivity again = next(YXSelectPhotoActivity.class);
 		grid(again).getChildAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowToast.reset();
