@@ -16,9 +16,6 @@ import com.soldador.soldador_server.bean.ErrorLogInfo;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,23 +25,6 @@ import java.util.Map;
 
 /** Start, log in, passwords, bound phone and the server environment. */
 public class AccountJobsTest extends BackendTestCase {
-
-	/**
-	 * Robolectric makes a new Application for every test in one class loader, but toast.YXToast
-	 * may be initialised once per process (YXApplication.onCreate): forget it between tests.
-	 */
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		java.lang.reflect.Field f = com.soldador.soldador_server.toast.YXToast.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	private static void splash() {
 		open(YXSplashActivity.class);

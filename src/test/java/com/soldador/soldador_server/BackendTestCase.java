@@ -10,16 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soldador.soldador_server.http.util.HttpRequestManager;
+import com.soldador.soldador_server.toast.YXToast;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,6 +46,24 @@ public abstract class BackendTestCase {
 			server.reset();
 		}
 		YXUtils.savePreferenceData("http_url_methon", server.baseUrl());
+	}
+
+	/**
+	 * Robolectric makes an Application per test in one class loader, while toast.YXToast may be set
+	 * up once per process, and requests still in flight at a test's end would never be answered
+	 * (the next test's identical request would wait on them): forget both.
+	 */
+	@BeforeClass
+	public static void forgetProcessState() throws Exception {
+		Field toast = YXToast.class.getDeclaredField("sInstance");
+		toast.setAccessible(true);
+		toast.set(null, null);
+		HttpRequestManager.stop();
+	}
+
+	@After
+	public void forgetProcessStateAfterTest() throws Exception {
+		forgetProcessState();
 	}
 
 	/** Runs the main looper until the condition holds; replies arrive from the HTTP client's threads. */

@@ -16,17 +16,13 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import com.soldador.soldador_server.fragment.YXOrderNewFragment;
 import com.soldador.soldador_server.fragment.YXOrderTimeFragment;
 import com.soldador.soldador_server.fragment.YXOrderYqFragment;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
-import com.soldador.soldador_server.toast.YXToast;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,22 +32,6 @@ public class DemandTest extends BackendTestCase {
 
 	/** Seeded demands the technician is offered: 1 (air conditioner, the price is his to set) and 2 (washer, fixed price). */
 	private static final String AIRCON = "空调清洗", WASHER = "洗衣机清洗";
-
-	/**
-	 * Robolectric makes an Application for every test in one class loader, while toast.YXToast may be
-	 * initialised once per process (YXApplication.onCreate): forget it between tests.
-	 */
-	@BeforeClass
-	public static void forgetToast() throws Exception {
-		Field f = YXToast.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	private static YXMianTechnicianActivity home() {
 		logIn(TECHNICIAN, PASSWORD);

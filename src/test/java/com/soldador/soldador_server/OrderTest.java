@@ -19,8 +19,6 @@ import com.soldador.soldador_server.fragment.YXOrderAllFragment;
 import com.soldador.soldador_server.fragment.YXOrderJxzFragment;
 import com.soldador.soldador_server.fragment.YXOrderNewFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,16 +32,6 @@ public class OrderTest extends BackendTestCase {
 
 	/** Seeded order 1: 刘先生 (13700000002) wants a standing air conditioner cleaned; it is ready for service. */
 	private static final String CUSTOMER = "13700000002";
-
-	@BeforeClass
-	public static void forgetToast() throws Exception {
-		DemandTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		DemandTest.forgetToast();
-	}
 
 	private static YXOrderManagerActivity orders() {
 		logIn(TECHNICIAN, PASSWORD);

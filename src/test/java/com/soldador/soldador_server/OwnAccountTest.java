@@ -16,26 +16,12 @@ import android.widget.TextView;
 
 import com.soldador.soldador_server.util.YXUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.List;
 
 /** Each role's own account screen, opened from the drawer's user header. */
 public class OwnAccountTest extends BackendTestCase {
-
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		StaffTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	private static void saveIntro(TextView intro, String text) {
 		intro.setText(text);

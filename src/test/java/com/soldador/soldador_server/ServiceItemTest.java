@@ -27,9 +27,6 @@ import com.soldador.soldador_server.util.FileUtils;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -41,17 +38,6 @@ import java.util.List;
 
 /** The shop's service items: the list with its tabs and actions, and creating, editing and viewing one. */
 public class ServiceItemTest extends BackendTestCase {
-
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		StaffTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	private static YXServerProjectActivity openItems() {
 		logIn(MANAGER, PASSWORD);

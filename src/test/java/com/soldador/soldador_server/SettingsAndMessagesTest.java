@@ -17,7 +17,6 @@ import com.soldador.soldador_server.toast.YXEditDialog;
 import com.soldador.soldador_server.util.MediaUtils;
 import com.soldador.soldador_server.util.YXUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,11 +26,6 @@ import java.util.Map;
 
 /** Settings, feedback, the message centre and push messages. */
 public class SettingsAndMessagesTest extends BackendTestCase {
-
-	@After
-	public void forgetToast() throws Exception {
-		AccountJobsTest.forgetToast();
-	}
 
 	/** The confirm dialog the screen shows (waits for it). */
 	private static Dialog dialog() {

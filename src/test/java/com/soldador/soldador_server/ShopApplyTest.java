@@ -26,9 +26,6 @@ import com.soldador.soldador_server.selectdata.YXSelectDataActivity;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,28 +44,6 @@ import javax.imageio.ImageIO;
 public class ShopApplyTest extends BackendTestCase {
 
 	static final String NEW_PHONE = "13900000123", ID_CARD = "33010619900101123X";
-
-	/**
-	 * The app's toast helper may be set up once per process, but Robolectric makes an application per test in one
-	 * class loader: forget it before the class (another class's test may have set it up) and after each test, so the
-	 * next application can set it up.
-	 */
-	@BeforeClass
-	@AfterClass
-	public static void forgetToastHelperOfOtherClasses() throws Exception {
-		forgetToast();
-	}
-
-	@After
-	public void forgetToastHelper() throws Exception {
-		forgetToast();
-	}
-
-	static void forgetToast() throws Exception {
-		Field instance = com.soldador.soldador_server.toast.YXToast.class.getDeclaredField("sInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	@Test
 	public void enterpriseAppliesAndSeesTheShopInReview() throws Exception {

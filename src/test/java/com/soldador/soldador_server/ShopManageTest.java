@@ -22,9 +22,6 @@ import android.widget.GridView;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -36,17 +33,6 @@ import java.util.List;
 
 /** The shop manager views the shop, edits an approved shop, and manages the shop's cover photos. */
 public class ShopManageTest extends BackendTestCase {
-
-	@BeforeClass
-	@AfterClass
-	public static void forgetToastHelperOfOtherClasses() throws Exception {
-		ShopApplyTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastHelper() throws Exception {
-		ShopApplyTest.forgetToast();
-	}
 
 	@Test
 	public void managerViewsAndEditsTheApprovedShop() {

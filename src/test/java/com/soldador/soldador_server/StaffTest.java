@@ -19,34 +19,15 @@ import android.widget.TextView;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
 import com.soldador.stubserver.Store;
 
-import com.soldador.soldador_server.toast.YXToast;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The shop's staff: the list from the manager's drawer, search, adding a technician and one technician's account. */
 public class StaffTest extends BackendTestCase {
-
-	/** Robolectric makes an Application per test in one class loader; toast.YXToast may be set up once per process: forget it. */
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		Field f = YXToast.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	/** Waits for the screen the activity starts next and checks its class; the intent can be answered with receiveResult. */
 	static Intent started(Class<?> cls) {

@@ -22,9 +22,6 @@ import android.widget.TextView;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,17 +29,6 @@ import java.time.Duration;
 
 /** Order-taking settings (接单设置): service areas, service items, start and stop work. */
 public class WorkSettingTest extends BackendTestCase {
-
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		StaffTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	private static YXJieDanSettingActivity openSettings() {
 		logIn(TECHNICIAN, PASSWORD);
