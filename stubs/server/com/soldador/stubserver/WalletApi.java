@@ -306,13 +306,16 @@ final class WalletApi {
 		return list;
 	}
 
-	/** Orders created in the requested range: queryDateType 10 today, 20 yesterday, 30 last 7 days, 40 this month, else startTime..endTime (yyyy-M-d), else all. */
-	private static List<Order> inRange(Req q, List<Order> orders) {
+	/**
+	 * The requested days [from, to] (from null: no lower bound): queryDateType 10 today, 20 yesterday, 30 this
+	 * week (from Monday), 40 this month, else startTime..endTime (yyyy-M-d), else all.
+	 */
+	private static LocalDate[] range(Req q) {
 		LocalDate today = LocalDate.now(), from = null, to = today;
 		switch (q.str("queryDateType", "dateType")) {
 		case "10": from = today; break;
 		case "20": from = to = today.minusDays(1); break;
-		case "30": from = today.minusDays(6); break;
+		case "30": from = today.with(java.time.DayOfWeek.MONDAY); break;
 		case "40": from = today.withDayOfMonth(1); break;
 		default:
 			DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-M-d");
@@ -323,24 +326,33 @@ final class WalletApi {
 				throw new Fail("日期格式不正确");
 			}
 		}
-		List<Order> list = new ArrayList<>();
-		for (Order o : orders) {
-			LocalDate d = LocalDate.parse(o.createTime.substring(0, 10));
-			if ((from == null || !d.isBefore(from)) && !d.isAfter(to)) list.add(o);
-		}
-		return list;
+		return new LocalDate[] { from, to };
 	}
 
-	private static JSONObject stats(List<Order> orders) throws JSONException {
+	/** Whether the time ("yyyy-MM-dd ...", "" for never) falls on a day of the range. */
+	private static boolean in(String time, LocalDate[] r) {
+		if (time.isEmpty()) return false;
+		LocalDate d = LocalDate.parse(time.substring(0, 10));
+		return (r[0] == null || !d.isBefore(r[0])) && !d.isAfter(r[1]);
+	}
+
+	/** Income and paid orders count by the day of payment, orders and cancellations by the day the order was placed. */
+	private static JSONObject stats(List<Order> orders, LocalDate[] r) throws JSONException {
 		double total = 0;
-		int paid = 0, cancelled = 0;
+		int count = 0, paid = 0, cancelled = 0;
 		for (Order o : orders) {
-			total += money(o);
-			if (o.status >= 60) paid++;
-			if (o.status == 20) cancelled++;
+			if (in(o.payTime, r)) {
+				total += money(o);
+				paid++;
+			}
+			if (in(o.createTime, r)) {
+				count++;
+				if (o.status == 20) cancelled++;
+			}
 		}
+		total = Math.round(total * 100) / 100.0;
 		return new JSONObject().put("totalMoney", total).put("minusMoney", 0).put("finalMoney", total)
-				.put("orderTotalCount", orders.size()).put("orderPayCount", paid).put("orderCancelCount", cancelled)
+				.put("orderTotalCount", count).put("orderPayCount", paid).put("orderCancelCount", cancelled)
 				.put("complainCount", 0);
 	}
 
@@ -372,15 +384,16 @@ final class WalletApi {
 
 	private static Object shopIncome(Req q) throws JSONException {
 		Shop s = ShopApi.own(q);
+		LocalDate[] r = range(q);
 		List<Order> all = new ArrayList<>();
 		List<JSONObject> rows = new ArrayList<>();
 		for (User t : q.store.users.values()) {
 			if (t.shopId != s.id || !q.store.isTechnician(t)) continue;
-			List<Order> mine = inRange(q, ordersOf(q.store, t));
+			List<Order> mine = ordersOf(q.store, t);
 			all.addAll(mine);
-			rows.add(stats(mine).put("artificerId", t.id).put("artificerCode", t.artificerCode).put("artificerName", t.name));
+			rows.add(stats(mine, r).put("artificerId", t.id).put("artificerCode", t.artificerCode).put("artificerName", t.name));
 		}
-		return new JSONObject().put("incomeResume", stats(all)).put("incomeList", q.page(rows));
+		return new JSONObject().put("incomeResume", stats(all, r)).put("incomeList", q.page(rows));
 	}
 
 	/** The technician asked for ("artificerId", empty = the caller). */
@@ -403,21 +416,23 @@ final class WalletApi {
 				score += o.score;
 			}
 		}
-		return stats(orders).put("artificerId", t.id).put("artificerName", t.name).put("artificerCode", t.artificerCode)
+		return stats(orders, new LocalDate[] { null, LocalDate.now() }).put("artificerId", t.id).put("artificerName", t.name)
+				.put("artificerCode", t.artificerCode)
 				.put("artificerHeadImg", t.headUrl).put("artificerScore", rated == 0 ? "5" : String.valueOf(score / rated))
 				.put("lastMonthIncome", lastIncome).put("lastMonthOrderCount", lastCount);
 	}
 
 	private static Object incomeByProject(Req q) throws JSONException {
-		List<Order> orders = inRange(q, ordersOf(q.store, technician(q)));
+		LocalDate[] r = range(q);
+		List<Order> orders = ordersOf(q.store, technician(q));
 		Map<Integer, List<Order>> byProj = new java.util.LinkedHashMap<>();
 		for (Order o : orders)
-			byProj.computeIfAbsent(o.servprojId, k -> new ArrayList<>()).add(o);
+			if (in(o.payTime, r) || in(o.createTime, r)) byProj.computeIfAbsent(o.servprojId, k -> new ArrayList<>()).add(o);
 		List<JSONObject> rows = new ArrayList<>();
 		for (Map.Entry<Integer, List<Order>> e : byProj.entrySet())
-			rows.add(stats(e.getValue()).put("servprojName", q.store.projName(e.getKey())));
+			rows.add(stats(e.getValue(), r).put("servprojName", q.store.projName(e.getKey())));
 		JSONObject page = q.page(rows);
-		return new JSONObject().put("totalIncome", stats(orders).getDouble("totalMoney"))
+		return new JSONObject().put("totalIncome", stats(orders, r).getDouble("totalMoney"))
 				.put("incomeListFroProj", page.get("dataList")).put("totalResult", rows.size());
 	}
 }

@@ -173,8 +173,7 @@ public class YXSeachJishiActivity extends BaseListActivity<YXQueryInfo>
     @Override
     public void onItemClick(YXQueryInfo data, int position)
     {
-        // The bundle stays empty, so only the extras set directly on the intent reach the next
-        // screen.
+        // The income screen reads the technician from the bundle's "artificerId" string.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         if (mType == TYPE_ACCOUNTMANAGER)
@@ -186,6 +185,7 @@ public class YXSeachJishiActivity extends BaseListActivity<YXQueryInfo>
         else
         {
             // 跳转到收入的界面
+            bundle.putString("artificerId", String.valueOf(data.getId()));
             intent.setClass(this, YXUserIncomeActivity.class);;
         }
         intent.putExtras(bundle);

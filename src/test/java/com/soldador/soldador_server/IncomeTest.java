@@ -1,0 +1,171 @@
+package com.soldador.soldador_server;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
+import com.soldador.soldador_server.toast.YXToast;
+import com.soldador.stubserver.Store;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+
+/** The shop manager's income statistics, the technician's profit and the income detail per project. */
+public class IncomeTest extends BackendTestCase {
+
+	/** Robolectric makes an Application per test in one class loader; YXToast may be set up once: forget it. */
+	@BeforeClass
+	@AfterClass
+	public static void forgetToast() throws Exception {
+		Field f = YXToast.class.getDeclaredField("sInstance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	@After
+	public void forgetToastAfterTest() throws Exception {
+		forgetToast();
+	}
+
+	/** Order 1 (project 1, 120) is served and paid today; order 2 (project 2, 90) was placed and paid yesterday. */
+	@Before
+	public void incomeTodayAndYesterday() {
+		synchronized (server.store()) {
+			server.store().setStatus(server.order(1), 50, "服务完成");
+		}
+		server.payOrder(1);
+		synchronized (server.store()) {
+			Store.Order o = server.order(2);
+			o.createTime = o.payTime = Store.fmt(System.currentTimeMillis() - 24L * 3600 * 1000);
+		}
+	}
+
+	/** Lets the screens' delayed (100 ms) refreshes start, then waits for the condition. */
+	private static void waitFor(java.util.function.BooleanSupplier done) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		idleUntil(done);
+	}
+
+	private static void logInOnly(String phone) {
+		logIn(phone, PASSWORD);
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+	}
+
+	/** Text of a view in the list's row (0 = first row below the headers). */
+	private static String rowText(ListView list, int row, int id) {
+		View v = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The list of the income tab the user sees. */
+	private static ListView shownTab(YXUserIncomeActivity a) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments())
+			if (f.getUserVisibleHint())
+				return ((PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		throw new AssertionError("no tab shown");
+	}
+
+	@Test
+	public void managerSeesIncomeByPeriodAndRangeSearchesAndOpensATechniciansDetail() {
+		logInOnly(MANAGER);
+		YXManagerActivityIncome a = open(YXManagerActivityIncome.class);
+		waitFor(() -> text(a, R.id.money_income).equals("90.00")); // opens on yesterday
+		assertEquals("1", text(a, R.id.yx_server_num));
+		assertEquals("1", text(a, R.id.yx_balance_text));
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.income_listview)).getRefreshableView();
+		assertEquals("李师傅", rowText(list, 0, R.id.item_income_name));
+		assertEquals("90.00", rowText(list, 0, R.id.item_income_money));
+
+		click(a, R.id.yx_month);
+		String month = LocalDate.now().getDayOfMonth() > 1 ? "210.00" : "120.00";
+		waitFor(() -> text(a, R.id.money_income).equals(month));
+		assertEquals(a.getResources().getColor(R.color.red), ((TextView) a.findViewById(R.id.yx_month)).getCurrentTextColor());
+		click(a, R.id.yx_week);
+		String week = LocalDate.now().getDayOfWeek().getValue() > 1 ? "210.00" : "120.00";
+		waitFor(() -> text(a, R.id.money_income).equals(week) && text(a, R.id.yx_balance_text).equals(week.equals("210.00") ? "2" : "1"));
+
+		// custom range: from yesterday to today (the picker's default end)
+		click(a, R.id.yx_user_define);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.yx_start_time_layout).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
+				yesterday.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pop.getContentView().findViewById(R.id.btn_confrim).performClick();
+		waitFor(() -> text(a, R.id.money_income).equals("210.00") && text(a, R.id.yx_balance_text).equals("2"));
+
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		YXUserIncomeActivity detail = next(YXUserIncomeActivity.class);
+		waitFor(() -> text(detail, R.id.nickname_tv).equals("李师傅"));
+		assertEquals("(JS0001)", text(detail, R.id.jishi_code_tv));
+		assertEquals("210.0", text(detail, R.id.yx_cumulative_revenue_text));
+
+		click(a, R.id.yx_search_layout);
+		YXSeachJishiActivity search = next(YXSeachJishiActivity.class);
+		type(search, R.id.search_edit, "李");
+		((EditText) search.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView found = ((PullToRefreshListView) search.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor(() -> rows(found) == 1);
+		found.performItemClick(null, found.getHeaderViewsCount(), 0);
+		YXUserIncomeActivity searched = next(YXUserIncomeActivity.class);
+		waitFor(() -> text(searched, R.id.nickname_tv).equals("李师傅"));
+	}
+
+	@Test
+	public void technicianSeesTodaysProfitAndIncomePerProjectForEachPeriod() {
+		logInOnly(TECHNICIAN);
+		YXTechnicianprofitActivity a = open(YXTechnicianprofitActivity.class);
+		waitFor(() -> text(a, R.id.shouyi_tv).equals("120.0"));
+		assertEquals("1", text(a, R.id.td_allordernum_tv)); // order 1 was placed today
+		assertEquals("1", text(a, R.id.td_serviceorder_num_tv));
+		assertEquals("0", text(a, R.id.td_quxiaoordernum_tv));
+
+		click(a, R.id.lookdetail_btn);
+		YXUserIncomeActivity d = next(YXUserIncomeActivity.class);
+		waitFor(() -> text(d, R.id.nickname_tv).equals("李师傅"));
+		assertEquals("210.0", text(d, R.id.yx_cumulative_revenue_text));
+		assertEquals("2单", text(d, R.id.phone_tv));
+		assertEquals("5.0", String.valueOf(((android.widget.RatingBar) d.findViewById(R.id.comm_one_score_rb)).getRating()));
+		waitFor(() -> rows(shownTab(d)) == 2); // all: both projects
+		assertEquals("120.0", rowText(shownTab(d), 0, R.id.yx_item_money));
+		assertEquals("90.0", rowText(shownTab(d), 1, R.id.yx_item_money));
+
+		click(d, R.id.yx_yestreday);
+		waitFor(() -> rows(shownTab(d)) == 1 && rowText(shownTab(d), 0, R.id.yx_item_money).equals("90.0"));
+
+		// custom: the picker opens on today..today
+		click(d, R.id.yx_user_define);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		pop.findViewById(R.id.btn_confrim).performClick();
+		waitFor(() -> rows(shownTab(d)) == 1 && rowText(shownTab(d), 0, R.id.yx_item_money).equals("120.0"));
+	}
+}
