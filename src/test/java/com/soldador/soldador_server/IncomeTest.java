@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -137,6 +138,31 @@ public class IncomeTest extends BackendTestCase {
 		found.performItemClick(null, found.getHeaderViewsCount(), 0);
 		YXUserIncomeActivity searched = next(YXUserIncomeActivity.class);
 		waitFor(() -> text(searched, R.id.nickname_tv).equals("李师傅"));
+	}
+
+	@Test
+	public void managersTechnicianListLoadsItsNextPageAtTheEnd() {
+		synchronized (server.store()) {
+			for (int i = 0; i < 10; i++) {
+				Store.User t = new Store.User();
+				t.id = server.store().nextId();
+				t.phone = "1390000000" + i;
+				t.name = "技师" + i;
+				t.shopId = 1;
+				t.types.add("10");
+				server.store().users.put(t.id, t);
+			}
+		}
+		logInOnly(MANAGER);
+		YXManagerActivityIncome a = open(YXManagerActivityIncome.class);
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.income_listview);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> rows(list) == 10);
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
+			list.scrollListBy(list.getHeight()); // the user scrolls to the end
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(list) == 11);
+		assertEquals("技师9", rowText(list, 10, R.id.item_income_name));
 	}
 
 	@Test
