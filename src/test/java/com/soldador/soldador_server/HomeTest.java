@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.soldador.soldador_server.core.impl.IYXConstants;
+import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.toast.YXEditDialog;
 import com.soldador.soldador_server.toast.YXToast;
 import com.soldador.soldador_server.util.YXUtils;
@@ -41,18 +42,22 @@ import java.util.List;
 /** Both homes and the side drawer. */
 public class HomeTest extends BackendTestCase {
 
-	/** Robolectric makes an Application per test in one class loader; YXToast may be set up once: forget it. */
+	/**
+	 * Robolectric runs every test in one class loader: forget what a process keeps once (YXToast may be set
+	 * up once) and requests left unanswered by a previous test (an identical request would be dropped).
+	 */
 	@BeforeClass
 	@AfterClass
-	public static void forgetToast() throws Exception {
+	public static void forgetProcessState() throws Exception {
 		Field f = YXToast.class.getDeclaredField("sInstance");
 		f.setAccessible(true);
 		f.set(null, null);
+		HttpRequestManager.stop();
 	}
 
 	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
+	public void forgetAfterTest() throws Exception {
+		forgetProcessState();
 	}
 
 	/** Logs in and builds the home the app starts, keeping its controller to pause and resume it. */
@@ -145,6 +150,7 @@ public class HomeTest extends BackendTestCase {
 		}
 		ActivityController<YXMianTechnicianActivity> c = home(TECHNICIAN, YXMianTechnicianActivity.class);
 		YXMianTechnicianActivity home = c.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tabs load 100 ms on
 		idleUntil(() -> text(home, R.id.qiang_num).equals("今日已抢1单"));
 		assertEquals("1个订单进行中", text(home, R.id.jxz_num)); // order 1 is ready to serve
 		idleUntil(() -> home.findViewById(R.id.msgnum_tv).getVisibility() == View.VISIBLE);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
 import com.soldador.soldador_server.toast.YXToast;
 import com.soldador.stubserver.Store;
@@ -35,18 +36,22 @@ import java.time.LocalDate;
 /** The shop manager's income statistics, the technician's profit and the income detail per project. */
 public class IncomeTest extends BackendTestCase {
 
-	/** Robolectric makes an Application per test in one class loader; YXToast may be set up once: forget it. */
+	/**
+	 * Robolectric runs every test in one class loader: forget what a process keeps once (YXToast may be set
+	 * up once) and requests left unanswered by a previous test (an identical request would be dropped).
+	 */
 	@BeforeClass
 	@AfterClass
-	public static void forgetToast() throws Exception {
+	public static void forgetProcessState() throws Exception {
 		Field f = YXToast.class.getDeclaredField("sInstance");
 		f.setAccessible(true);
 		f.set(null, null);
+		HttpRequestManager.stop();
 	}
 
 	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
+	public void forgetAfterTest() throws Exception {
+		forgetProcessState();
 	}
 
 	/** Order 1 (project 1, 120) is served and paid today; order 2 (project 2, 90) was placed and paid yesterday. */
