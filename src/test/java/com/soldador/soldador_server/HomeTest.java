@@ -19,46 +19,22 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.soldador.soldador_server.core.impl.IYXConstants;
-import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.toast.YXEditDialog;
-import com.soldador.soldador_server.toast.YXToast;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
 /** Both homes and the side drawer. */
 public class HomeTest extends BackendTestCase {
-
-	/**
-	 * Robolectric runs every test in one class loader: forget what a process keeps once (YXToast may be set
-	 * up once) and requests left unanswered by a previous test (an identical request would be dropped).
-	 */
-	@BeforeClass
-	@AfterClass
-	public static void forgetProcessState() throws Exception {
-		Field f = YXToast.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-		HttpRequestManager.stop();
-	}
-
-	@After
-	public void forgetAfterTest() throws Exception {
-		forgetProcessState();
-	}
 
 	/** Logs in and builds the home the app starts, keeping its controller to pause and resume it. */
 	private static <A extends Activity> ActivityController<A> home(String phone, Class<A> cls) {

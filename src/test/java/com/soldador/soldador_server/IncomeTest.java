@@ -16,43 +16,19 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
-import com.soldador.soldador_server.toast.YXToast;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** The shop manager's income statistics, the technician's profit and the income detail per project. */
 public class IncomeTest extends BackendTestCase {
-
-	/**
-	 * Robolectric runs every test in one class loader: forget what a process keeps once (YXToast may be set
-	 * up once) and requests left unanswered by a previous test (an identical request would be dropped).
-	 */
-	@BeforeClass
-	@AfterClass
-	public static void forgetProcessState() throws Exception {
-		Field f = YXToast.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-		HttpRequestManager.stop();
-	}
-
-	@After
-	public void forgetAfterTest() throws Exception {
-		forgetProcessState();
-	}
 
 	/** Order 1 (project 1, 120) is served and paid today; order 2 (project 2, 90) was placed and paid yesterday. */
 	@Before
