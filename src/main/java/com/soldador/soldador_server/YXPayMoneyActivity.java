@@ -159,6 +159,7 @@ public class YXPayMoneyActivity extends BaseActivity implements CompoundButton.O
                 mUB_P = (YXDictionaryBean) YXUtils.getTransferCache("data_data");
 
                 mNeedsMoney = Double.valueOf(mUB_P.getDvalue());
+                mFinalMoney = mNeedsMoney;
 
                 tv_need_pay_money.setText("" + mUB_P.getDvalue());
 

@@ -1,21 +1,31 @@
 package com.soldador.soldador_server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.soldador.soldador_server.fragment.YXUBDetailExpenditureFragment;
+import com.soldador.soldador_server.fragment.YXUBDetailIncomeFragment;
+import com.soldador.soldador_server.gridpasswordview.GridPasswordView;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
+import com.soldador.soldador_server.toast.YXEditDialog;
 import com.soldador.stubserver.Store;
 
 import java.time.Duration;
@@ -24,6 +34,8 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet: overview, balance, its history, top-up, U-coins and buying them. */
 public class WalletTest extends BackendTestCase {
@@ -117,5 +129,141 @@ public class WalletTest extends BackendTestCase {
 		((ViewGroup) history.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		idleUntil(() -> fragmentRows(history, com.soldador.soldador_server.fragment.YXBalanceDetailExpenditureFragment.class).contains("购买U币 -50.0"));
+	}
+
+	@Test
+	public void topUpChecksTheAmountAndAnUnpaidPaymentChangesNothing() {
+		double balance = server.user(MANAGER).balance;
+		YXMyTreasureActivity wallet = openWallet();
+		click(wallet, R.id.yx_balance_layout);
+		click(next(YXMyBalanceActivity.class), R.id.bt_balance_recharge);
+		YXAccountCZMoneyActivity topUp = next(YXAccountCZMoneyActivity.class);
+		assertEquals("余额充值", text(topUp, R.id.center_textview));
+		click(topUp, R.id.button_submit);
+		assertEquals("充值金额不能为空", toast());
+		type(topUp, R.id.czmoney_editext, "0.5");
+		click(topUp, R.id.button_submit);
+		assertEquals("最低充值金额1元", toast());
+		type(topUp, R.id.czmoney_editext, "100001");
+		click(topUp, R.id.button_submit);
+		assertEquals("最高充值金额10W", toast());
+
+		type(topUp, R.id.czmoney_editext, "100");
+		click(topUp, R.id.rl_zfb_pay);
+		click(topUp, R.id.button_submit);
+		idleUntil(() -> server.lastTopUp(MANAGER) != null);
+		Store.Fill fill = server.lastTopUp(MANAGER);
+		assertEquals(10, fill.payWay);
+		assertEquals(100, fill.money, 0);
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof YXEditDialog);
+
+		click(topUp, R.id.rl_weixin_pay);
+		click(topUp, R.id.button_submit);
+		waitForToast("支付未完成");
+		assertEquals(20, server.lastTopUp(MANAGER).payWay);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof YXEditDialog);
+		assertEquals(10, server.lastTopUp(MANAGER).status);
+		assertEquals(balance, server.user(MANAGER).balance, 0);
+
+		PayTask.setNextResult("9000");
+		click(topUp, R.id.rl_zfb_pay);
+		click(topUp, R.id.button_submit);
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof YXEditDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim).performClick();
+		assertTrue(topUp.isFinishing());
+	}
+
+	@Test
+	public void ucoinSummaryHistoryAndExpenditureSearch() {
+		synchronized (server.store()) {
+			Store.User m = server.user(MANAGER);
+			server.store().ucoin(m, true, 20, 3, "系统赠送", "", "");
+			server.store().ucoin(m, false, 2, 2, "抢单", "李师傅", "空调清洗");
+		}
+		YXMyTreasureActivity wallet = openWallet();
+		click(wallet, R.id.yx_ub_layout);
+		YXMyUBActivity ub = next(YXMyUBActivity.class);
+		idleUntil(() -> text(ub, R.id.tv_ub_tips).equals("每抢一次单，将消耗2U币，每月100U币封顶"));
+		assertEquals("118", text(ub, R.id.tv_ub_count));
+		assertEquals("20", text(ub, R.id.tv_ub_income));
+		assertEquals("2", text(ub, R.id.tv_ub_expenditure));
+
+		click(ub, R.id.bt_ub_detailed);
+		YXMenuViewPagerActivity history = next(YXMenuViewPagerActivity.class);
+		assertEquals("U币明细", text(history, R.id.center_textview));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idleUntil(() -> fragmentRows(history, YXUBDetailIncomeFragment.class).contains("系统赠送 +20"));
+		((ViewGroup) history.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idleUntil(() -> fragmentRows(history, YXUBDetailExpenditureFragment.class).contains("-2"));
+		assertTrue(fragmentRows(history, YXUBDetailExpenditureFragment.class).contains("空调清洗"));
+
+		YXTitleSearchActivity search = open(YXTitleSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), YXTitleSearchActivity.class).putExtra("TYPE", "type_ub"));
+		ListView list = ((PullToRefreshListView) search.findViewById(R.id.order_base_listview)).getRefreshableView();
+		type(search, R.id.ed_title_search, "空调");
+		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idleUntil(() -> rows(list).contains("空调清洗"));
+		type(search, R.id.ed_title_search, "洗衣");
+		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idleUntil(() -> rows(list).isEmpty());
+	}
+
+	/** Opens the U-coin purchase of the first denomination (50) from the wallet. */
+	private static YXPayMoneyActivity buyFifty(YXMyUBActivity ub) {
+		click(ub, R.id.bt_ub_buy);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_ub_buy);
+		idleUntil(() -> grid.getAdapter().getCount() == 3);
+		grid.performItemClick(null, 0, 0);
+		YXPayMoneyActivity pay = next(YXPayMoneyActivity.class);
+		idleUntil(() -> text(pay, R.id.tv_account_balance).startsWith("¥"));
+		return pay;
+	}
+
+	@Test
+	public void buyUcoinsFromTheBalanceWithThePayPassword() {
+		Store.User m = server.user(MANAGER);
+		m.payPwd = Store.md5("123456");
+		double balance = m.balance;
+		YXMyTreasureActivity wallet = openWallet();
+		click(wallet, R.id.yx_ub_layout);
+		YXMyUBActivity ub = next(YXMyUBActivity.class);
+		YXPayMoneyActivity pay = buyFifty(ub);
+		assertEquals("50", text(pay, R.id.tv_ub_icon_money));
+		click(pay, R.id.bt_use_blance);
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_weixin_zfb_pay).getVisibility());
+		click(pay, R.id.bt_pay);
+		GridPasswordView password = (GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.gridpasswordview1);
+		password.setText("654321");
+		waitForToast("支付密码错误");
+		password.setText("123456");
+		waitForToast("支付成功");
+		assertTrue(pay.isFinishing());
+		assertEquals(balance - 50, m.balance, 0.001);
+		assertEquals(150, m.ucoins);
+
+		shadowOf(ub).receiveResult(new Intent(ub, YXPayMoneyActivity.class), Activity.RESULT_OK, null);
+		idleUntil(() -> text(ub, R.id.tv_ub_count).equals("150"));
+	}
+
+	@Test
+	public void buyUcoinsByAThirdPartyPaysOnlyWhenItAnswersPaid() {
+		Store.User m = server.user(MANAGER);
+		double balance = m.balance;
+		YXMyTreasureActivity wallet = openWallet();
+		click(wallet, R.id.yx_ub_layout);
+		YXPayMoneyActivity pay = buyFifty(next(YXMyUBActivity.class));
+		click(pay, R.id.rl_zfb_pay);
+		click(pay, R.id.bt_pay);
+		waitForToast("支付已取消");
+		settle();
+		assertEquals(100, m.ucoins);
+
+		PayTask.setNextResult("9000");
+		click(pay, R.id.bt_pay);
+		waitForToast("支付成功");
+		assertEquals(150, m.ucoins);
+		assertEquals(balance, m.balance, 0.001);
 	}
 }
