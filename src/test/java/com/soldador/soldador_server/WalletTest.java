@@ -86,14 +86,20 @@ public class WalletTest extends BackendTestCase {
 		}
 	}
 
-	/** The rows of the pull-to-refresh list in the activity's fragment of the class. */
-	static String fragmentRows(FragmentActivity a, Class<? extends Fragment> cls) {
+	/** The rows of the pull-to-refresh list (id order_base_listview, else listId) in the activity's fragment of the class. */
+	static String fragmentRows(FragmentActivity a, Class<? extends Fragment> cls, int... listId) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (cls.isInstance(f) && f.getView() != null) {
-				return rows(((PullToRefreshListView) f.getView().findViewById(R.id.order_base_listview)).getRefreshableView());
+				int id = listId.length > 0 ? listId[0] : R.id.order_base_listview;
+				return rows(((PullToRefreshListView) f.getView().findViewById(id)).getRefreshableView());
 			}
 		}
 		return "";
+	}
+
+	/** Lets a pager's newly shown fragment start its delayed load. */
+	static void showPage() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	@Test
@@ -122,12 +128,12 @@ public class WalletTest extends BackendTestCase {
 		click(summary, R.id.bt_balance_detailed);
 		YXMenuViewPagerActivity history = next(YXMenuViewPagerActivity.class);
 		assertEquals("收支明细", text(history, R.id.center_textview));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		showPage();
 		idleUntil(() -> fragmentRows(history, com.soldador.soldador_server.fragment.YXBalanceDetailIncomeFragment.class).contains("服务收入"));
 		assertTrue(!fragmentRows(history, com.soldador.soldador_server.fragment.YXBalanceDetailIncomeFragment.class).contains("购买U币"));
 
 		((ViewGroup) history.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		showPage();
 		idleUntil(() -> fragmentRows(history, com.soldador.soldador_server.fragment.YXBalanceDetailExpenditureFragment.class).contains("购买U币 -50.0"));
 	}
 
@@ -192,10 +198,10 @@ public class WalletTest extends BackendTestCase {
 		click(ub, R.id.bt_ub_detailed);
 		YXMenuViewPagerActivity history = next(YXMenuViewPagerActivity.class);
 		assertEquals("U币明细", text(history, R.id.center_textview));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		showPage();
 		idleUntil(() -> fragmentRows(history, YXUBDetailIncomeFragment.class).contains("系统赠送 +20"));
 		((ViewGroup) history.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		showPage();
 		idleUntil(() -> fragmentRows(history, YXUBDetailExpenditureFragment.class).contains("-2"));
 		assertTrue(fragmentRows(history, YXUBDetailExpenditureFragment.class).contains("空调清洗"));
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
+import com.soldador.soldador_server.fragment.YXTixianFragment;
+import com.soldador.soldador_server.fragment.YXTreasureInFragment;
 import com.soldador.soldador_server.gridpasswordview.GridPasswordView;
 import com.soldador.stubserver.Store;
 
@@ -133,5 +135,13 @@ public class WithdrawalTest extends BackendTestCase {
 		Store.Extract e = server.store().extracts.get(0);
 		assertEquals(150, e.money, 0.001);
 		assertEquals(77, e.cardId);
+
+		YXTreasureActivity old = open(YXTreasureActivity.class);
+		idleUntil(() -> text(old, R.id.yx_balance_text).equals("199850.00"));
+		WalletTest.showPage();
+		idleUntil(() -> WalletTest.fragmentRows(old, YXTreasureInFragment.class, R.id.serpro_listview).contains("服务收入"));
+		click(old, R.id.yx_withdrawals_record_text);
+		WalletTest.showPage();
+		idleUntil(() -> WalletTest.fragmentRows(old, YXTixianFragment.class, R.id.serpro_listview).contains("审核中 -150.00"));
 	}
 }
