@@ -150,9 +150,9 @@ public abstract class BasePullToRefreshListActivity<T> extends BaseListActivity<
 		int totalRecord = jsonObject.optInt("totalResult");
 		BaseJSONArray model = jsonObject.optBaseJSONArray("dataList");
 		bindList(totalRecord, model);
-		// Page size is taken as ten. With 25 records, (25-1)/10 = 2, so page 1 and 2 report more
-		// data and page 3 stops further loading.
-		boolean hasMore = (totalRecord-1)/10 > mPage;
+		// Page size is taken as ten. With 25 records, (25-1)/10+1 = 3 pages, so page 1 and 2 report
+		// more data and page 3 stops further loading.
+		boolean hasMore = (totalRecord-1)/10 + 1 > mPage;
 		mPullToRefreshListView.setScrollLoadEnabled(hasMore);
 		mPullToRefreshListView.setHasMoreData(hasMore);
 

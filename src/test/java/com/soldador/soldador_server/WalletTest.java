@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -185,15 +186,17 @@ public class WalletTest extends BackendTestCase {
 		synchronized (server.store()) {
 			Store.User m = server.user(MANAGER);
 			server.store().ucoin(m, true, 20, 3, "系统赠送", "", "");
-			server.store().ucoin(m, false, 2, 2, "抢单", "李师傅", "空调清洗");
+			for (int i = 0; i < 11; i++) {
+				server.store().ucoin(m, false, 2, 2, "抢单", "李师傅", "空调清洗");
+			}
 		}
 		YXMyTreasureActivity wallet = openWallet();
 		click(wallet, R.id.yx_ub_layout);
 		YXMyUBActivity ub = next(YXMyUBActivity.class);
 		idleUntil(() -> text(ub, R.id.tv_ub_tips).equals("每抢一次单，将消耗2U币，每月100U币封顶"));
-		assertEquals("118", text(ub, R.id.tv_ub_count));
+		assertEquals("98", text(ub, R.id.tv_ub_count));
 		assertEquals("20", text(ub, R.id.tv_ub_income));
-		assertEquals("2", text(ub, R.id.tv_ub_expenditure));
+		assertEquals("22", text(ub, R.id.tv_ub_expenditure));
 
 		click(ub, R.id.bt_ub_detailed);
 		YXMenuViewPagerActivity history = next(YXMenuViewPagerActivity.class);
@@ -210,7 +213,11 @@ public class WalletTest extends BackendTestCase {
 		ListView list = ((PullToRefreshListView) search.findViewById(R.id.order_base_listview)).getRefreshableView();
 		type(search, R.id.ed_title_search, "空调");
 		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idleUntil(() -> rows(list).contains("空调清洗"));
+		idleUntil(() -> rows(list).split("空调清洗").length == 11);
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		((PullToRefreshListView) search.findViewById(R.id.order_base_listview)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> rows(list).split("空调清洗").length == 12);
 		type(search, R.id.ed_title_search, "洗衣");
 		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idleUntil(() -> rows(list).isEmpty());
