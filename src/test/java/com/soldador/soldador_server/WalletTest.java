@@ -98,6 +98,15 @@ public class WalletTest extends BackendTestCase {
 		return "";
 	}
 
+	/** Scrolls the list to its last row and lets it come to rest, as a user's fling does. */
+	static void scrollToEnd(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		for (int i = 0; i < list.getCount(); i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** Lets a pager's newly shown fragment start its delayed load. */
 	static void showPage() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -214,9 +223,7 @@ public class WalletTest extends BackendTestCase {
 		type(search, R.id.ed_title_search, "空调");
 		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idleUntil(() -> rows(list).split("空调清洗").length == 11);
-		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		((PullToRefreshListView) search.findViewById(R.id.order_base_listview)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(search.findViewById(R.id.order_base_listview));
 		idleUntil(() -> rows(list).split("空调清洗").length == 12);
 		type(search, R.id.ed_title_search, "洗衣");
 		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -102,6 +103,14 @@ public class WithdrawalTest extends BackendTestCase {
 			c.accountName = "张店长";
 			c.cardNumber = "zhang@example.com";
 			server.store().cards.add(c);
+			for (int i = 0; i < 20; i++) {
+				Store.Extract e = new Store.Extract();
+				e.userId = m.id;
+				e.cardNumber = c.cardNumber;
+				e.money = 60;
+				e.status = "50";
+				server.store().extracts.add(e);
+			}
 		}
 		YXMyBalanceActivity balance = openBalance();
 		idleUntil(() -> text(balance, R.id.tv_balance_count).equals("200000.00"));
@@ -132,7 +141,7 @@ public class WithdrawalTest extends BackendTestCase {
 		waitForToast("提现成功");
 		assertTrue(verify.isFinishing());
 		assertEquals(200000 - 150, m.balance, 0.001);
-		Store.Extract e = server.store().extracts.get(0);
+		Store.Extract e = server.store().extracts.get(20);
 		assertEquals(150, e.money, 0.001);
 		assertEquals(77, e.cardId);
 
@@ -142,6 +151,14 @@ public class WithdrawalTest extends BackendTestCase {
 		idleUntil(() -> WalletTest.fragmentRows(old, YXTreasureInFragment.class, R.id.serpro_listview).contains("服务收入"));
 		click(old, R.id.yx_withdrawals_record_text);
 		WalletTest.showPage();
-		idleUntil(() -> WalletTest.fragmentRows(old, YXTixianFragment.class, R.id.serpro_listview).contains("审核中 -150.00"));
+		idleUntil(() -> WalletTest.fragmentRows(old, YXTixianFragment.class, R.id.serpro_listview).startsWith("审核中 -150.00"));
+		for (int rows : new int[] { 20, 21 }) {
+			for (Fragment f : old.getSupportFragmentManager().getFragments()) {
+				if (f instanceof YXTixianFragment) {
+					WalletTest.scrollToEnd(f.getView().findViewById(R.id.serpro_listview));
+				}
+			}
+			idleUntil(() -> WalletTest.fragmentRows(old, YXTixianFragment.class, R.id.serpro_listview).split("\n").length == rows);
+		}
 	}
 }

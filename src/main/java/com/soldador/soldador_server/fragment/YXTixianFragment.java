@@ -229,8 +229,8 @@ public class YXTixianFragment extends BaseListFragment<YXAccountExtractMoneyInfo
 		}
 		
 		resetList(mOrderlist);
-		// fixed page count, the total is not read from the response
-		int totalPage = 2;
+		// the server's page count
+		int totalPage = data.optInt("totalPage");
 		// 设置是否还有更多数据
 		mPullToRefreshListView.setScrollLoadEnabled(totalPage > mIndexPage);
 		mPullToRefreshListView.setHasMoreData(totalPage > mIndexPage ? true

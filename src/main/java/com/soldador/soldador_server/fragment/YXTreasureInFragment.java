@@ -252,9 +252,8 @@ public class YXTreasureInFragment extends BaseListFragment<YXAccountIncomeInfo> 
 
 		resetList(mOrderlist);
 
-		// Fixed at 2, so loading more is enabled only while mIndexPage is 1: one extra page at
-		// most, e.g. page 2 turns scroll loading off.
-		int totalPage = 2;
+		// Loading more stays enabled while the server's page count exceeds mIndexPage.
+		int totalPage = dataObj.optInt("totalPage");
 		mPullToRefreshListView.setScrollLoadEnabled(totalPage > mIndexPage);
 		mPullToRefreshListView.setHasMoreData(totalPage > mIndexPage);
 	}
