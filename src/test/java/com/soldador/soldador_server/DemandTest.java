@@ -35,7 +35,11 @@ public class DemandTest extends BackendTestCase {
 
 	private static YXMianTechnicianActivity home() {
 		logIn(TECHNICIAN, PASSWORD);
-		return next(YXMianTechnicianActivity.class);
+		YXMianTechnicianActivity home = next(YXMianTechnicianActivity.class);
+		// the tabs load again 100 ms on: let those loads answer before a test acts on the lists
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		settle();
+		return home;
 	}
 
 	static PullToRefreshListView pull(FragmentActivity a, Class<? extends Fragment> tab) {

@@ -6,24 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The pay password: set it, change it, recover it by SMS. */
 public class PayPasswordTest extends BackendTestCase {
-
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		WalletTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	/** Opens the wallet's pay-setting row once the wallet has loaded. */
 	private static void tapPaySetting() {

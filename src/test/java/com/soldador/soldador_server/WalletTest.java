@@ -31,29 +31,12 @@ import com.soldador.stubserver.Store;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet: overview, balance, its history, top-up, U-coins and buying them. */
 public class WalletTest extends BackendTestCase {
-
-	/** Robolectric makes an Application per test in one class loader; YXToast may be set up once: forget it. */
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		java.lang.reflect.Field f = com.soldador.soldador_server.toast.YXToast.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	/** Logs the manager in and opens the wallet from the home screen's drawer. */
 	static YXMyTreasureActivity openWallet() {

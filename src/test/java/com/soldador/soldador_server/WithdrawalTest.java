@@ -16,25 +16,11 @@ import com.soldador.soldador_server.fragment.YXTreasureInFragment;
 import com.soldador.soldador_server.gridpasswordview.GridPasswordView;
 import com.soldador.stubserver.Store;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Withdrawal accounts and withdrawing the balance. */
 public class WithdrawalTest extends BackendTestCase {
-
-	@BeforeClass
-	@AfterClass
-	public static void forgetToast() throws Exception {
-		WalletTest.forgetToast();
-	}
-
-	@After
-	public void forgetToastAfterTest() throws Exception {
-		forgetToast();
-	}
 
 	private static YXMyBalanceActivity openBalance() {
 		click(WalletTest.openWallet(), R.id.yx_balance_layout);
