@@ -144,7 +144,11 @@ public abstract class BackendTestCase {
 	}
 
 	protected static void waitForToast(String text) {
-		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("no toast \"" + text + "\", the latest is \"" + toast() + "\"");
+		}
 	}
 
 	protected static String string(int resId) {

@@ -36,7 +36,8 @@ public class WorkSettingTest extends BackendTestCase {
 		settle();
 		click(home, R.id.left_tv);
 		YXJieDanSettingActivity set = open(YXJieDanSettingActivity.class, started(YXJieDanSettingActivity.class));
-		idleUntil(() -> text(set, R.id.kaigong_btn).equals("开工") && list(set, R.id.serpro_listview).getAdapter().getCount() == 2);
+		idleUntil(() -> text(set, R.id.kaigong_btn).equals("开工") && list(set, R.id.serpro_listview).getAdapter().getCount() == 2
+				&& list(set, R.id.serqy_list).getAdapter().getCount() > 0);
 		return set;
 	}
 
