@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldador.soldador_server.http.util.HttpRequestManager;
@@ -106,14 +107,23 @@ public abstract class BackendTestCase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** Waits for the screen the app starts next, checks its class and opens it as Android would. */
-	@SuppressWarnings("unchecked")
-	protected static <A extends Activity> A next(Class<A> cls) {
+	/** Waits for the screen the app starts next and checks its class; the intent can be answered with receiveResult. */
+	protected static Intent started(Class<?> cls) {
 		final Intent[] started = new Intent[1];
 		idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertNotNull(started[0].getComponent());
 		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return open(cls, started[0]);
+		return started[0];
+	}
+
+	/** Waits for the screen the app starts next, checks its class and opens it as Android would. */
+	protected static <A extends Activity> A next(Class<A> cls) {
+		return open(cls, started(cls));
+	}
+
+	/** A list's row view as its adapter gives it (headers included). */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** Logs in through the login screen, as a user does. */

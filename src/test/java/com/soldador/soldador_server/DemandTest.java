@@ -63,10 +63,6 @@ public class DemandTest extends BackendTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
 	static String rowText(ListView list, int i, int id) {
 		return ((TextView) row(list, i).findViewById(id)).getText().toString();
 	}

@@ -39,10 +39,7 @@ public class HomeTest extends BackendTestCase {
 	/** Logs in and builds the home the app starts, keeping its controller to pause and resume it. */
 	private static <A extends Activity> ActivityController<A> home(String phone, Class<A> cls) {
 		logIn(phone, PASSWORD);
-		Intent[] started = new Intent[1];
-		idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup();
+		return Robolectric.buildActivity(cls, started(cls)).setup();
 	}
 
 	/** Clicks the entry and checks the screen it starts. */
@@ -147,7 +144,8 @@ public class HomeTest extends BackendTestCase {
 		c.pause();
 		YXJieDanSettingActivity setting = next(YXJieDanSettingActivity.class);
 		ListView areas = (ListView) setting.findViewById(R.id.serqy_list);
-		idleUntil(() -> areas.getAdapter().getCount() == 2);
+		ListView services = (ListView) setting.findViewById(R.id.serpro_listview);
+		idleUntil(() -> areas.getAdapter().getCount() == 2 && services.getAdapter().getCount() > 0);
 		areas.getAdapter().getView(1, null, areas).findViewById(R.id.area_layout).performClick();
 		click(setting, R.id.kaigong_btn);
 		waitForToast("已开工");

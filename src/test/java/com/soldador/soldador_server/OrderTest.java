@@ -47,7 +47,7 @@ public class OrderTest extends BackendTestCase {
 	}
 
 	private static YXOrderDetailActivity detail(ListView list, int row) {
-		DemandTest.row(list, row).findViewById(R.id.item_layout).performClick();
+		row(list, row).findViewById(R.id.item_layout).performClick();
 		YXOrderDetailActivity d = next(YXOrderDetailActivity.class);
 		idleUntil(() -> text(d, R.id.nickname_tv).length() > 0);
 		return d;
@@ -66,13 +66,13 @@ public class OrderTest extends BackendTestCase {
 		click(a, R.id.all_tv);
 		assertEquals("已评价", DemandTest.rowText(tab(a, YXOrderAllFragment.class, 2), 1, R.id.orderstatu_tv));
 
-		DemandTest.row(going, 0).findViewById(R.id.userinfo_layout).performClick();
+		row(going, 0).findViewById(R.id.userinfo_layout).performClick();
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + CUSTOMER, dial.getDataString());
 		// a device that cannot dial copies the number
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		DemandTest.row(going, 0).findViewById(R.id.userinfo_layout).performClick();
+		row(going, 0).findViewById(R.id.userinfo_layout).performClick();
 		waitForToast(string(R.string.no_call_phone));
 		ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(CUSTOMER, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -84,7 +84,7 @@ public class OrderTest extends BackendTestCase {
 		logIn(TECHNICIAN, PASSWORD);
 		YXMianTechnicianActivity home = next(YXMianTechnicianActivity.class);
 		ListView demands = DemandTest.rows(DemandTest.pull(home, YXOrderNewFragment.class), 2);
-		DemandTest.row(demands, DemandTest.rowOf(demands, "洗衣机清洗")).findViewById(R.id.qiang_btn).performClick();
+		row(demands, DemandTest.rowOf(demands, "洗衣机清洗")).findViewById(R.id.qiang_btn).performClick();
 		waitForToast("抢单成功");
 		int id = server.chooseTechnician(2, TECHNICIAN);
 		click(home, R.id.hxz_layout);

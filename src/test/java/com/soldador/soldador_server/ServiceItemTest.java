@@ -2,8 +2,6 @@ package com.soldador.soldador_server;
 
 import static com.soldador.soldador_server.StaffTest.answerDialog;
 import static com.soldador.soldador_server.StaffTest.list;
-import static com.soldador.soldador_server.StaffTest.row;
-import static com.soldador.soldador_server.StaffTest.started;
 import static com.soldador.soldador_server.StaffTest.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

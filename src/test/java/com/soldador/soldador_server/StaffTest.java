@@ -29,14 +29,6 @@ import java.util.List;
 /** The shop's staff: the list from the manager's drawer, search, adding a technician and one technician's account. */
 public class StaffTest extends BackendTestCase {
 
-	/** Waits for the screen the activity starts next and checks its class; the intent can be answered with receiveResult. */
-	static Intent started(Class<?> cls) {
-		final Intent[] i = new Intent[1];
-		idleUntil(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), i[0].getComponent().getClassName());
-		return i[0];
-	}
-
 	/** Types into the edit dialog on top (null: leave it) and confirms it. */
 	static void answerDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -49,11 +41,6 @@ public class StaffTest extends BackendTestCase {
 	static void tapDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		settle();
-	}
-
-	/** Row views of a list as its adapter gives them (headers included). */
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	static ListView list(Activity a, int id) {

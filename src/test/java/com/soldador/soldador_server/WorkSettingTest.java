@@ -1,8 +1,6 @@
 package com.soldador.soldador_server;
 
 import static com.soldador.soldador_server.StaffTest.list;
-import static com.soldador.soldador_server.StaffTest.row;
-import static com.soldador.soldador_server.StaffTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
