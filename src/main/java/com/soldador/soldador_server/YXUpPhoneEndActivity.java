@@ -1,7 +1,6 @@
 package com.soldador.soldador_server;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.http.util.ResponseData;
+import com.soldador.soldador_server.util.MyCountDownTimer;
 import com.soldador.soldador_server.util.YXStringUtils;
 import com.soldador.soldador_server.util.YXUtils;
 
@@ -86,29 +86,11 @@ public class YXUpPhoneEndActivity extends BaseActivity {
                 break;
             case 1009:
                 showToast("发送成功");
-                new ICountDownTimer(60000, 1000).start();
+                new MyCountDownTimer(mContext, tv_getCode, "%s秒后重发",
+                        getString(R.string.bund_phone_getcode), false, 0xFFC8C8C8, 0xFFFF463C).start();
                 break;
             default:
                 break;
-        }
-    }
-
-    public class ICountDownTimer extends CountDownTimer {
-
-        public ICountDownTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-            tv_getCode.setClickable(false);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            tv_getCode.setText(String.valueOf(millisUntilFinished / 1000));
-        }
-
-        @Override
-        public void onFinish() {
-            tv_getCode.setText(R.string.bund_phone_getcode);
-            tv_getCode.setClickable(true);
         }
     }
 }
