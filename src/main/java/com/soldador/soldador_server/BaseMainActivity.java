@@ -11,9 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.loopj.android.http.RequestParams;
 import com.soldador.soldador_server.application.YXApplication;
 import com.soldador.soldador_server.application.YXExitApplication;
 import com.soldador.soldador_server.bean.YXLoginInfo;
+import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.http.util.ResponseData;
 import com.soldador.soldador_server.toast.YXExitToast;
 import com.soldador.soldador_server.util.DisplayUtil;
@@ -109,6 +111,11 @@ public abstract class BaseMainActivity extends BaseActivity {
 			mUserNickTv.setText(YXUtils.getPreferenceData("prefs_key_nickname", ""));
 			mUserPhoneTv.setText(YXUtils.getPreferenceData("prefs_key_username", ""));
 			initListener();
+			// Binds the stored push client id to the account (tag 11), as BaseMainOldActivity does.
+			RequestParams param = new RequestParams();
+			param.put("clientId", YXUtils.getPreferenceData("clientId", ""));
+			param.put("cidType", "20");
+			HttpRequestManager.sendRequestTask("msg/push/bindDevice", param, 11, this);
 		}
 	}
 

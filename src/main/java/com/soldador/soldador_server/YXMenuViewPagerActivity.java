@@ -1,6 +1,8 @@
 package com.soldador.soldador_server;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.soldador.soldador_server.fragment.YXBalanceDetailExpenditureFragment;
 import com.soldador.soldador_server.fragment.YXBalanceDetailIncomeFragment;
@@ -28,11 +30,22 @@ public class YXMenuViewPagerActivity extends BaseActivity {
         if ("type_ub".equals(getIntent().getStringExtra("menuviewpager_type"))) {
             views.add(YXUBDetailIncomeFragment.class);
             views.add(YXUBDetailExpenditureFragment.class);
+            mFilterTv.setText("搜索");
+            mFilterTv.setVisibility(View.VISIBLE);
+            mFilterTv.setBackgroundResource(0);
         } else {
             views.add(YXBalanceDetailIncomeFragment.class);
             views.add(YXBalanceDetailExpenditureFragment.class);
         }
         YXMenuViewPager menuViewPager = (YXMenuViewPager) $(R.id.yx_menuviewpager);
         menuViewPager.setDataSource(Arrays.asList("收入", "支出"), views, getSupportFragmentManager());
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.filter_textView) {
+            startActivity(new Intent(this, YXTitleSearchActivity.class).putExtra("TYPE", "type_ub"));
+        }
     }
 }

@@ -287,6 +287,7 @@ public class YXShopManagerActivity extends BaseActivity {
         if (mImages != null && mImages.size() == 2) {
             ImageLoaderUtil.displayImage(mImages.get(0).getSource_url(), img_cover1, R.drawable.default_img_load);
             ImageLoaderUtil.displayImage(mImages.get(1).getSource_url(), img_cover2, R.drawable.default_img_load);
+            img_cover2.setVisibility(View.VISIBLE);
             img_cover3.setVisibility(View.GONE);
         }
 
@@ -294,6 +295,8 @@ public class YXShopManagerActivity extends BaseActivity {
             ImageLoaderUtil.displayImage(mImages.get(0).getSource_url(), img_cover1, R.drawable.default_img_load);
             ImageLoaderUtil.displayImage(mImages.get(1).getSource_url(), img_cover2, R.drawable.default_img_load);
             ImageLoaderUtil.displayImage(mImages.get(2).getSource_url(), img_cover3, R.drawable.default_img_load);
+            img_cover2.setVisibility(View.VISIBLE);
+            img_cover3.setVisibility(View.VISIBLE);
         }
 
         tv_shopmanager_contacts_name.setText(mInfoBean.getName());

@@ -143,8 +143,12 @@ public class SettingsAndMessagesTest extends BackendTestCase {
 	@Test
 	public void pushPlaysTheSoundOpensTheDialogOrOrderAndIgnoringTellsTheServer() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// GeTui hands out the device's client id; the home binds it to the account that logs in.
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent("com.igexin.sdk.action.soldador").putExtra("action", 10002).putExtra("clientid", "cid-7"));
 		logIn(TECHNICIAN, PASSWORD);
 		next(YXMianTechnicianActivity.class);
+		idleUntil(() -> "cid-7".equals(server.user(TECHNICIAN).clientId));
 		idleUntil(() -> server.notice(1, TECHNICIAN) != null);
 		int notice = server.notice(1, TECHNICIAN).id;
 

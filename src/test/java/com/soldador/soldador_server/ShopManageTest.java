@@ -35,7 +35,7 @@ import java.util.List;
 public class ShopManageTest extends BackendTestCase {
 
 	@Test
-	public void managerViewsAndEditsTheApprovedShop() {
+	public void managerViewsAndEditsTheApprovedShop() throws Exception {
 		logIn(MANAGER, PASSWORD);
 		click(next(YXMianManagerActivity.class), R.id.ll_shopmanager_layout);
 		YXShopManagerActivity view = next(YXShopManagerActivity.class);
@@ -66,16 +66,25 @@ public class ShopManageTest extends BackendTestCase {
 		click(intro, R.id.bt_save);
 		done(edit, intro);
 		assertEquals("空调、油烟机深度清洗", text(edit, R.id.tv_shop_des));
+		click(edit, R.id.ll_shop_cover);
+		YXUpMoreImageActivity covers = next(YXUpMoreImageActivity.class);
+		takePhoto(covers);
+		click(covers, R.id.arrow_layout);
+		done(edit, covers);
 		click(edit, R.id.yx_ok);
 		waitForToast("修改成功");
 		done(view, edit);
 		idleUntil(() -> "0571-88886666".equals(text(view, R.id.tv_shopmanager_customer_service_phone)));
 		assertEquals("空调、油烟机深度清洗", text(view, R.id.tv_shopmanager_des));
+		// Two covers now: the reloaded screen shows the second again.
+		assertEquals(View.VISIBLE, view.findViewById(R.id.img_cover2).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.img_cover3).getVisibility());
 
 		Store.Shop shop = server.shopOf(MANAGER);
 		assertEquals("0571-88886666", shop.serverPhone);
 		assertEquals("空调、油烟机深度清洗", shop.shopIntro);
 		assertEquals(Store.SHOP_OK, shop.status);
+		assertEquals(2, shop.images.size());
 		// The shop's cover photos stay with the shop: a new service item starts without pictures.
 		YXCreateServerActivity service = open(YXCreateServerActivity.class);
 		assertEquals(List.of(), service.mHttpIdArray);
