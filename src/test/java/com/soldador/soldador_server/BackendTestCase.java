@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -86,7 +87,7 @@ public abstract class BackendTestCase {
 		}
 	}
 
-	/** Lets pending requests answer: idles until no toast or screen change has come for a while. */
+	/** Lets pending requests answer: idles the main looper for about 300 ms. */
 	protected static void settle() {
 		for (int i = 0; i < 15; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +98,11 @@ public abstract class BackendTestCase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the reply to a request the app sent behind its progress dialog: the dialog is gone. */
+	protected static void answered() {
+		idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	protected static <A extends Activity> A open(Class<A> cls) {

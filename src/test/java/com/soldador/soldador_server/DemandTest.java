@@ -36,10 +36,19 @@ public class DemandTest extends BackendTestCase {
 	private static YXMianTechnicianActivity home() {
 		logIn(TECHNICIAN, PASSWORD);
 		YXMianTechnicianActivity home = next(YXMianTechnicianActivity.class);
-		// the tabs load again 100 ms on: let those loads answer before a test acts on the lists
+		// the tabs load again 100 ms on behind a progress dialog, and on resume by a pull: let those
+		// loads answer before a test acts on the lists
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		settle();
+		answered();
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
+			if (f.getView() != null && f.getView().findViewById(R.id.order_base_listview) != null)
+				refreshed((PullToRefreshListView) f.getView().findViewById(R.id.order_base_listview));
 		return home;
+	}
+
+	/** Waits until the list's pull has been answered (its header's progress bar is gone). */
+	static void refreshed(PullToRefreshListView p) {
+		idleUntil(() -> p.findViewById(R.id.pull_to_refresh_header_progressbar).getVisibility() != View.VISIBLE);
 	}
 
 	static PullToRefreshListView pull(FragmentActivity a, Class<? extends Fragment> tab) {
@@ -158,7 +167,7 @@ public class DemandTest extends BackendTestCase {
 		assertTrue(server.notice(2, TECHNICIAN).ignored);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		pullDown(p);
-		settle();
+		refreshed(p);
 		assertEquals(1, rows(p, 1).getCount() - 1);
 	}
 

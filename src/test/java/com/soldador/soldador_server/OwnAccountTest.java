@@ -90,7 +90,7 @@ public class OwnAccountTest extends BackendTestCase {
 		assertEquals("八年经验", server.user(TECHNICIAN).intro);
 
 		row(services, 1).findViewById(R.id.button).performClick();
-		settle();
+		answered();
 		assertFalse(server.user(TECHNICIAN).servicesOn.contains(2));
 
 		click(me, R.id.pwd_layout);
@@ -119,10 +119,10 @@ public class OwnAccountTest extends BackendTestCase {
 		assertTrue(server.user(TECHNICIAN).headUrl.startsWith("http"));
 
 		row(services, 0).findViewById(R.id.button).performClick();
-		settle();
+		answered();
 		assertFalse(server.user(TECHNICIAN).servicesOn.contains(1));
 		row(services, 0).findViewById(R.id.button).performClick();
-		settle();
+		answered();
 		assertTrue(server.user(TECHNICIAN).servicesOn.contains(1));
 
 		click(me, R.id.pwd_layout);

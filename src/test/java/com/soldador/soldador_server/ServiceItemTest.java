@@ -72,6 +72,10 @@ public class ServiceItemTest extends BackendTestCase {
 		throw new AssertionError("no row " + name);
 	}
 
+	private static String state(ListView lv, String name) {
+		return ((TextView) rowOf(lv, name).findViewById(R.id.item_project_state)).getText().toString();
+	}
+
 	/** Taps an action of the item's row and confirms its dialog. */
 	private static void act(YXServerProjectActivity items, ListView lv, String name, int action) {
 		rowOf(lv, name).findViewById(action).performClick();
@@ -111,12 +115,13 @@ public class ServiceItemTest extends BackendTestCase {
 	public void itemsAreTakenOfflineEditedDeletedAndViewed() throws Exception {
 		YXServerProjectActivity items = openItems();
 		ListView lv = waitForRows(items, 3);
-		assertEquals("已上架", ((TextView) rowOf(lv, "空调深度清洗").findViewById(R.id.item_project_state)).getText().toString());
+		assertEquals("已上架", state(lv, "空调深度清洗"));
 
 		act(items, lv, "空调深度清洗", R.id.item_project_xj);
 		idleUntil(() -> status(1) == 60);
+		// still three rows: wait for the reloaded row's state
+		idleUntil(() -> state(waitForRows(items, 3), "空调深度清洗").equals("已下架"));
 		lv = waitForRows(items, 3);
-		assertEquals("已下架", ((TextView) rowOf(lv, "空调深度清洗").findViewById(R.id.item_project_state)).getText().toString());
 
 		act(items, lv, "油烟机拆洗", R.id.item_project_del);
 		waitForToast("删除成功");
@@ -207,7 +212,7 @@ public class ServiceItemTest extends BackendTestCase {
 		server.approveServer(made.id);
 		shadowOf(items).receiveResult(createIntent, 1, null);
 		ListView lv = waitForRows(items, 4);
-		assertEquals("审核通过", ((TextView) rowOf(lv, "油烟机深度清洗").findViewById(R.id.item_project_state)).getText().toString());
+		assertEquals("审核通过", state(lv, "油烟机深度清洗"));
 		act(items, lv, "油烟机深度清洗", R.id.item_project_sj);
 		int id = made.id;
 		idleUntil(() -> status(id) == 50);

@@ -16,7 +16,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soldador.soldador_server.core.impl.IYXConstants;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
+import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
 
@@ -68,7 +70,8 @@ public class StaffTest extends BackendTestCase {
 		settle();
 		click(home, R.id.zhanghu_layout);
 		YXAccountManagerActivity list = next(YXAccountManagerActivity.class);
-		idleUntil(() -> staffCount(list).startsWith("服务师("));
+		// the layout already shows "服务师(0)": wait for the seeded shop's one technician
+		idleUntil(() -> staffCount(list).equals("服务师(1)"));
 		return list;
 	}
 
@@ -136,7 +139,7 @@ public class StaffTest extends BackendTestCase {
 		server.rejectShop(1, "营业执照不清晰");
 		logIn(MANAGER, PASSWORD);
 		YXMianManagerActivity home = next(YXMianManagerActivity.class);
-		settle();
+		idleUntil(() -> (Integer) YXUtils.getPreferenceData(IYXConstants.PREFS_KEY_SHOP_STATUS, 0) == Store.SHOP_REJECTED);
 		click(home, R.id.zhanghu_layout);
 		assertEquals(string(R.string.shop_status_tips), toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
@@ -187,7 +190,7 @@ public class StaffTest extends BackendTestCase {
 		assertTrue(((android.widget.CompoundButton) first).isChecked());
 
 		first.performClick();
-		settle();
+		answered();
 		assertFalse(server.user(TECHNICIAN).servicesOn.contains(1));
 
 		click(one, R.id.name_layout);

@@ -27,6 +27,7 @@ import com.soldador.soldador_server.fragment.YXUBDetailIncomeFragment;
 import com.soldador.soldador_server.gridpasswordview.GridPasswordView;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
 import com.soldador.soldador_server.toast.YXEditDialog;
+import com.soldador.soldador_server.util.YXStringUtils;
 import com.soldador.stubserver.Store;
 
 import java.time.Duration;
@@ -121,6 +122,7 @@ public class WalletTest extends BackendTestCase {
 		click(summary, R.id.bt_balance_detailed);
 		YXMenuViewPagerActivity history = next(YXMenuViewPagerActivity.class);
 		assertEquals("收支明细", text(history, R.id.center_textview));
+		assertEquals(View.GONE, history.findViewById(R.id.filter_textView).getVisibility());
 		showPage();
 		idleUntil(() -> fragmentRows(history, com.soldador.soldador_server.fragment.YXBalanceDetailIncomeFragment.class).contains("服务收入"));
 		assertTrue(!fragmentRows(history, com.soldador.soldador_server.fragment.YXBalanceDetailIncomeFragment.class).contains("购买U币"));
@@ -200,8 +202,9 @@ public class WalletTest extends BackendTestCase {
 		idleUntil(() -> fragmentRows(history, YXUBDetailExpenditureFragment.class).contains("-2"));
 		assertTrue(fragmentRows(history, YXUBDetailExpenditureFragment.class).contains("空调清洗"));
 
-		YXTitleSearchActivity search = open(YXTitleSearchActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), YXTitleSearchActivity.class).putExtra("TYPE", "type_ub"));
+		assertEquals("搜索", text(history, R.id.filter_textView));
+		click(history, R.id.filter_textView);
+		YXTitleSearchActivity search = next(YXTitleSearchActivity.class);
 		ListView list = ((PullToRefreshListView) search.findViewById(R.id.order_base_listview)).getRefreshableView();
 		type(search, R.id.ed_title_search, "空调");
 		((TextView) search.findViewById(R.id.ed_title_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -220,7 +223,9 @@ public class WalletTest extends BackendTestCase {
 		idleUntil(() -> grid.getAdapter().getCount() == 3);
 		grid.performItemClick(null, 0, 0);
 		YXPayMoneyActivity pay = next(YXPayMoneyActivity.class);
-		idleUntil(() -> text(pay, R.id.tv_account_balance).startsWith("¥"));
+		// the layout already shows "¥0": wait for the balance the server holds
+		String balance = "¥" + YXStringUtils.getDecimal(server.user(MANAGER).balance, 0);
+		idleUntil(() -> text(pay, R.id.tv_account_balance).equals(balance));
 		return pay;
 	}
 

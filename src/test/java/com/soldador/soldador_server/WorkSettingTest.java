@@ -62,14 +62,14 @@ public class WorkSettingTest extends BackendTestCase {
 
 		// Both service items off: work can't start; one on again.
 		row(services, 0).findViewById(R.id.button).performClick();
-		settle();
+		answered();
 		row(services, 1).findViewById(R.id.button).performClick();
-		settle();
+		answered();
 		assertTrue(tech().servicesOn.isEmpty());
 		click(set, R.id.kaigong_btn);
 		assertEquals("至少要选择一个服务内容", toast());
 		row(services, 1).findViewById(R.id.button).performClick();
-		settle();
+		answered();
 		assertTrue(tech().servicesOn.contains(2));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the next fix reports the device's location
