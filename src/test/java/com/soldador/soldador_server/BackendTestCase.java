@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soldador.soldador_server.core.impl.IYXConstants;
 import com.soldador.soldador_server.http.util.HttpRequestManager;
 import com.soldador.soldador_server.toast.YXToast;
 import com.soldador.soldador_server.util.YXUtils;
@@ -103,6 +104,11 @@ public abstract class BackendTestCase {
 	/** Waits for the reply to a request the app sent behind its progress dialog: the dialog is gone. */
 	protected static void answered() {
 		idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Waits until the app keeps the shop status the server answered (the "shopstatus" preference). */
+	protected static void waitForShopStatus(int status) {
+		idleUntil(() -> (Integer) YXUtils.getPreferenceData(IYXConstants.PREFS_KEY_SHOP_STATUS, 0) == status);
 	}
 
 	protected static <A extends Activity> A open(Class<A> cls) {

@@ -40,9 +40,10 @@ public class DemandTest extends BackendTestCase {
 		// loads answer before a test acts on the lists
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		answered();
-		for (Fragment f : home.getSupportFragmentManager().getFragments())
-			if (f.getView() != null && f.getView().findViewById(R.id.order_base_listview) != null)
-				refreshed((PullToRefreshListView) f.getView().findViewById(R.id.order_base_listview));
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			View list = f.getView() == null ? null : f.getView().findViewById(R.id.order_base_listview);
+			if (list != null) refreshed((PullToRefreshListView) list);
+		}
 		return home;
 	}
 

@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.soldador.soldador_server.core.impl.IYXConstants;
 import com.soldador.soldador_server.toast.YXEditDialog;
-import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
 import org.junit.Test;
@@ -100,7 +98,7 @@ public class HomeTest extends BackendTestCase {
 
 		server.rejectShop(1, "营业执照不清晰");
 		c.pause().resume();
-		idleUntil(() -> (Integer) YXUtils.getPreferenceData(IYXConstants.PREFS_KEY_SHOP_STATUS, 0) == Store.SHOP_REJECTED);
+		waitForShopStatus(Store.SHOP_REJECTED);
 		click(home, R.id.zhanghu_layout);
 		assertEquals(string(R.string.shop_status_tips), toast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

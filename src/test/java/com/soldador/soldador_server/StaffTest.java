@@ -16,9 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.soldador.soldador_server.core.impl.IYXConstants;
 import com.soldador.soldador_server.pullrefresh.PullToRefreshListView;
-import com.soldador.soldador_server.util.YXUtils;
 import com.soldador.stubserver.Store;
 
 
@@ -139,7 +137,7 @@ public class StaffTest extends BackendTestCase {
 		server.rejectShop(1, "营业执照不清晰");
 		logIn(MANAGER, PASSWORD);
 		YXMianManagerActivity home = next(YXMianManagerActivity.class);
-		idleUntil(() -> (Integer) YXUtils.getPreferenceData(IYXConstants.PREFS_KEY_SHOP_STATUS, 0) == Store.SHOP_REJECTED);
+		waitForShopStatus(Store.SHOP_REJECTED);
 		click(home, R.id.zhanghu_layout);
 		assertEquals(string(R.string.shop_status_tips), toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
