@@ -95,8 +95,8 @@ public abstract class BasePullToRefreshListActivity<T> extends BaseListActivity<
 	@Override
 	public void onNextPage() {
 		super.onNextPage();
-		// The page is raised before the request is sent. A failed next page leaves it raised, and
-		// the next pull asks for the page after.
+		// The page is raised before the request is sent. A failed next page lowers it again, so
+		// the next pull asks for the same page.
 		mPage++;
 		netWorkRequest();
 	}
@@ -108,6 +108,7 @@ public abstract class BasePullToRefreshListActivity<T> extends BaseListActivity<
 		// dialog started by initView is closed here.
 		if (!YXUtils.isNetworkAvailable()) {
 			stopProgressDialog();
+			if (mPage > 1) mPage--;
 			bindError(getString(R.string.no_available_network));
 		}else{
 			RequestParams params = new RequestParams();
@@ -125,6 +126,7 @@ public abstract class BasePullToRefreshListActivity<T> extends BaseListActivity<
 	public void callback(ResponseData data, int tag) {
 		super.callback(data, tag);
 		if(data.isErrorCaught()){
+			if (mPage > 1) mPage--;
 			bindError(data.getErrorMessage());
 		}else{
 			bindResponseData(data.getJsonResult());
