@@ -240,8 +240,8 @@ public class BaseUpIconActivity extends BaseActivity implements YXUploadDialog.O
 	 * @param data
 	 */
 	protected void doHandlePhoto(Intent data){
-		Bundle extras = data.getExtras();
-		if(data != null){
+		Bundle extras = data != null ? data.getExtras() : null;
+		if(extras != null){
 			headBmp = extras.getParcelable("data");
 			// 保存要裁剪的图片
 			saveBitmap(headBmp);
