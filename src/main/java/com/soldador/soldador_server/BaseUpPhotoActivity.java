@@ -45,11 +45,10 @@ public class BaseUpPhotoActivity extends BaseActivity {
     protected int mSelectedIndex = 0; //当前正在处理图片的下标
 
     /**
-     * These arrays are static, so they are shared by all instances and are rebuilt by each
-     * initView call.
+     * These arrays belong to each instance and are rebuilt by each initView call.
      */
-    protected static ImageView[] mComPicIvs = null;
-    protected static ImageView[] mDeleteIvs = null;
+    protected ImageView[] mComPicIvs = null;
+    protected ImageView[] mDeleteIvs = null;
     protected boolean Is_edit = true;
 
     @Override
