@@ -183,6 +183,7 @@ public class YXAccountManagerActivity extends BaseListActivity<YXJishiList> {
 	public void onResume() {
 		super.onResume();
 		//重新从服务器获取数据
+		indexPage = 1;
 		onRefresh();
 	}
 	
