@@ -115,13 +115,15 @@ public class YXBundPhoneActivity extends BaseActivity implements View.OnClickLis
 		if (screenNo > 0) {
 			viewSwitcher.setInAnimation(this, android.R.anim.slide_in_left);
 			viewSwitcher.setOutAnimation(this, android.R.anim.slide_out_right);
+			ChidViewGroup = (ViewGroup) viewSwitcher.getNextView();
 			for (int i = 0; i < screenCount; i++) {
-				if (i == screenNo) {
+				if (i == screenNo - 2) {
 					ChidViewGroup.getChildAt(i).setVisibility(View.VISIBLE);
 				} else {
 					ChidViewGroup.getChildAt(i).setVisibility(View.GONE);
 				}
 			}
+			initChidView();
 			viewSwitcher.showPrevious();
 			screenNo--;
 		}
