@@ -52,7 +52,7 @@ public class YXImagePagerActivity extends BaseActivity {
 	private boolean[] mImageStatus;
 	private int mSelCount;
 	private int uploadedCount;
-	/** The selected images of the last send, in send order. */
+	/** The selected images of the last send whose requests were sent, in send order. */
 	private String[] mSendUrls;
 	@Override
 	protected void onCreate(Bundle paramBundle) {
@@ -190,9 +190,10 @@ public class YXImagePagerActivity extends BaseActivity {
 			}
 			mSendUrls = selected.toArray(new String[0]);
 			
-			try {
-				// One upload request per selected image, each with request code 0.
-				for (String picPath : mSendUrls) {
+			ArrayList<String> sent = new ArrayList<String>();
+			// One upload request per selected image, each with request code 0.
+			for (String picPath : mSendUrls) {
+				try {
 					String fileName=FileUtils.getFileName(picPath);
 					if(fileName==null){
 						fileName=FileUtils.getImageFileName();
@@ -203,10 +204,15 @@ public class YXImagePagerActivity extends BaseActivity {
 					params.put("name", fileName);
 			    	params.put("chunks", "0");
 					HttpRequestManager.sendRequestTask("file/uploadResourceFile", params, 0, this);			
+					sent.add(picPath);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+					showToast("图片不存在");
 				}
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-				showToast("图片不存在");
+			}
+			mSendUrls = sent.toArray(new String[0]);
+			if(mSendUrls.length==0){
+				stopProgressDialog();
 			}
 		}
 	}
@@ -216,13 +222,14 @@ public class YXImagePagerActivity extends BaseActivity {
 		if(this==null||isFinishing())
 			return;
 		// Each response, success or failure, counts toward uploadedCount; the dialog closes once
-		// it reaches mSelCount.
+		// it reaches the number of requests sent.
 		uploadedCount++;
-		if(uploadedCount==mSelCount){
+		if(uploadedCount==mSendUrls.length){
 			stopProgressDialog();
 		}
 		if(resData.isErrorCaught()){
 			showToast(resData.getErrorMessage());
+			finishUploadIfDone();
 		}else{
 			bindUploadTradePicture(resData.getJsonResult());
 		}
@@ -236,8 +243,12 @@ public class YXImagePagerActivity extends BaseActivity {
 		choicePathArray.add(mSendUrls[uploadedCount-1]);
 		httpPathArray.add(upImage.getSourceUrl());
 		httpIdArray.add(String.valueOf(upImage.getId()));
-		// Results are only saved and the activity only finishes when the final response succeeds.
-		if(uploadedCount==mSelCount){
+		finishUploadIfDone();
+	}
+
+	private void finishUploadIfDone() {
+		// Results are saved and the activity finishes once the final response arrives and at least one upload succeeded.
+		if(uploadedCount==mSendUrls.length&&!netFileNameArray.isEmpty()){
 			int successCount=netFileNameArray.size();
 			// Example: 3 selected and 2 succeeded gives a failCount of 1 in the toast.
 			if(successCount==mSelCount){
