@@ -11,6 +11,8 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class YXMapActivity extends BaseActivity {
 
+    private MapView mMapView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -18,7 +20,26 @@ public class YXMapActivity extends BaseActivity {
         getTopView();
         mCenter.setText(R.string.yx_activity_map);
         LatLng point = new LatLng(getCoordinate("intent_latitude"), getCoordinate("intent_longitude"));
-        ((MapView) $(R.id.bmapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(point));
+        mMapView = (MapView) $(R.id.bmapView);
+        mMapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(point));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
     /** The order detail passes its gps values as they are (text or number). */

@@ -17,4 +17,14 @@ public class MapView extends TextView {
     public BaiduMap getMap() {
         return mMap;
     }
+
+    /** The activity's lifecycle, which the SDK's view must follow; this stand-in holds nothing to pause or free. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }
