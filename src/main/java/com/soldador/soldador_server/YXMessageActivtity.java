@@ -88,7 +88,7 @@ public class YXMessageActivtity extends BaseListActivity<MessageInfo> implements
 						} else {
 							isLoadMore = true;
 							// The page is advanced before the request. A failed load-more response
-							// leaves indexPage on the unloaded page, so the next pull-up skips it.
+							// steps indexPage back in callback, so the next pull-up retries it.
 							indexPage++;
 							onRefresh();
 						}
@@ -136,6 +136,9 @@ public class YXMessageActivtity extends BaseListActivity<MessageInfo> implements
 			setLoadHints(mPullToRefreshListView);
 			if (data.isErrorCaught()) {
 				showToast(data.getErrorMessage());
+				if (indexPage > 1) {
+					indexPage--;
+				}
 			} else {
 				bindData(data.getJsonResult());
 			}
