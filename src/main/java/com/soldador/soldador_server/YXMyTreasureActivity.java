@@ -60,7 +60,9 @@ public class YXMyTreasureActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void netWorkRequest() {
 		super.netWorkRequest();
-		startProgressDialog() ;
+		if (YXUtils.isNetworkAvailable()) {
+			startProgressDialog() ;
+		}
 		getAccountInfo() ;
 	}
 	@Override
