@@ -712,6 +712,7 @@ public class YXOrderDetailActivity extends BaseActivity implements
 		showStatu(true, "", false);
 		mOrderDetail = new YXOrderDetail(jsonObject);
 		int orderStatus = mOrderDetail.getOrderStatus();
+		mCallPhoneLayout.setClickable(true);
 		OrderStatu(orderStatus);
 		ImageLoaderUtil.displayImage(mOrderDetail.getCustomerHeadUrl(),
 				mUserIconIv, R.drawable.img_usericon);
