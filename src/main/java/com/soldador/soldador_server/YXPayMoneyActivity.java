@@ -210,7 +210,7 @@ public class YXPayMoneyActivity extends BaseActivity implements CompoundButton.O
             case R.id.bt_use_blance:
                 if (isChecked) {
 
-                    if (mBlanceMoney > mNeedsMoney) {
+                    if (mBlanceMoney >= mNeedsMoney) {
                         ll_weixin_zfb_pay.setVisibility(View.GONE);
                         tv_use_balance_money.setText("¥" + YXStringUtils.getDecimal(mNeedsMoney, 0));
                         tv_need_pay_money.setText("0");
