@@ -119,6 +119,10 @@ public class YXPaySettingPassWordActivity extends BaseActivity implements View.O
     }
 
     public void PhoneCodeUpdataPayPass() {
+        if (!gridpasswordview1.getPassWord().equals(gridpasswordview2.getPassWord())) {
+            showToast(R.string.settingpwd_error_pwd_again);
+            return;
+        }
         startProgressDialog();
         RequestParams params = new RequestParams();
         params.put("phoneCode", phoneCode);
