@@ -167,6 +167,7 @@ public class YXSeachActivity extends BaseListActivity<PoiInfo> implements
 				boolean isSearch = false;
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					YXUtils.hindKeyBoard(YXSeachActivity.this);
+					loadIndex = 0;
 					startProgressDialog();
 					searchButtonProcess();
 					isSearch = true;
