@@ -81,6 +81,7 @@ public class YXSeachJishiActivity extends BaseListActivity<YXQueryInfo>
                 if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
                     YXUtils.hindKeyBoard(YXSeachJishiActivity.this);
+                    loadIndex = 1;
                     netWorkRequest();
                     done = true;
                 }
