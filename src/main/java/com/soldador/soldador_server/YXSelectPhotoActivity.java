@@ -84,6 +84,10 @@ public class YXSelectPhotoActivity extends BaseActivity
             if (msg.what == 1)
             {
                 stopProgressDialog();
+                if (myPhotoGv == null)
+                {
+                    return;
+                }
                 adapter = new YXSelectPhotoAdapter(getApplicationContext(), handler, mNeedSize, mAlbumDatas);
                 myPhotoGv.setAdapter(adapter);
             }
@@ -240,10 +244,11 @@ public class YXSelectPhotoActivity extends BaseActivity
                 mHttpIdArray.clear();
                 // Stops a second send while uploads are running; callback turns it back on.
                 sendBt.setClickable(false);
+                int i = 0;
                 try
                 {
                     File file;
-                    for (int i = 0; i < needUploadCount; i++)
+                    for (i = 0; i < needUploadCount; i++)
                     {
                         String url = chocieUrls[i];
                         // 剪切上传图片
@@ -255,14 +260,20 @@ public class YXSelectPhotoActivity extends BaseActivity
                         RequestParams params = new RequestParams();
                         params.put("file", file);
                         params.put("name", name);
-                        // One request per picture, all with tag 0; replies are counted in callback
-                        // rather than matched to requests.
-                        HttpRequestManager.sendRequestTask("file/uploadResourceFile", params, 0, (YXSelectPhotoActivity)this);
+                        // One request per picture, tagged with its index so callback can match the
+                        // reply to its local path; replies are counted in callback.
+                        HttpRequestManager.sendRequestTask("file/uploadResourceFile", params, i, (YXSelectPhotoActivity)this);
                     }
                 }
                 catch (FileNotFoundException e)
                 {
-                    sendBt.setClickable(true);
+                    // Only the requests already sent will reply.
+                    needUploadCount = i;
+                    if (i == 0)
+                    {
+                        stopProgressDialog();
+                        sendBt.setClickable(true);
+                    }
                     showToast("对不起，获取图片失败");
                 }
             }
@@ -272,22 +283,21 @@ public class YXSelectPhotoActivity extends BaseActivity
     @Override
     public void callback(ResponseData data, int tag)
     {
-        // Runs on every reply, so the button becomes clickable again after the first one returns.
-        sendBt.setClickable(true);
         if (this == null || isFinishing())
         {
             return;
         }
-        // Each reply, good or bad, counts toward needUploadCount; the dialog closes and the result
-        // is sent only when the last one arrives.
+        // Each reply, good or bad, counts toward needUploadCount; the dialog closes, the button
+        // becomes clickable again and the result is sent only when the last one arrives.
         uploadedCount++;
         if (uploadedCount == needUploadCount)
         {
             stopProgressDialog();
+            sendBt.setClickable(true);
         }
         if (data.isErrorCaught())
         {
-            if (uploadedCount == needUploadCount)
+            if (uploadedCount == needUploadCount && mNetFileNameArray.isEmpty())
             {
                 showToast(data.getErrorMessage());
             }
@@ -296,37 +306,36 @@ public class YXSelectPhotoActivity extends BaseActivity
         {
             YXUpImage image = new YXUpImage(data.getJsonResult().optBaseJSONObject("data"));
             mNetFileNameArray.add(image.getSourceName());
-            // Picks the local path by reply count, so it assumes replies come back in send order
-            // and that none before it failed.
-            mChoicePathArray.add(chocieUrls[uploadedCount - 1]);
+            // Picks the local path by the request tag, which is its index in chocieUrls.
+            mChoicePathArray.add(chocieUrls[tag]);
             mHttpUrlPathArray.add(image.getSourceUrl());
             mHttpIdArray.add(String.valueOf(image.getId()));
-            if (uploadedCount == needUploadCount)
+        }
+        if (uploadedCount == needUploadCount && !mNetFileNameArray.isEmpty())
+        {
+            // Only successes are added to the arrays, e.g. 5 sent and 4 back gives failedCount
+            // 1.
+            int successCount = mNetFileNameArray.size();
+            if (successCount == needUploadCount)
             {
-                // Only successes are added to the arrays, e.g. 5 sent and 4 back gives failedCount
-                // 1.
-                int successCount = mNetFileNameArray.size();
-                if (successCount == needUploadCount)
-                {
-                    showToast("上传成功");
-                }
-                else
-                {
-                    int failedCount = needUploadCount - successCount;
-                    showToast(String.format(getString(R.string.com_photo_upload_failed_count), failedCount));
-                }
-                // Results go back through the transfer cache under these keys; the result intent
-                // itself has no extras.
-                YXUtils.saveTransferCache("intent_fileNameArray", mNetFileNameArray);
-                YXUtils.saveTransferCache("intent_choicePathArray", mChoicePathArray);
-                YXUtils.saveTransferCache("intent_httpurlPathArray", mHttpUrlPathArray);
-                YXUtils.saveTransferCache("intent_httpurlidarray", mHttpIdArray);
-                Intent i = new Intent();
-                // Result code 100 is what the caller looks for; it is set only when the last reply
-                // succeeds.
-                setResult(100, i);
-                finish();
+                showToast("上传成功");
             }
+            else
+            {
+                int failedCount = needUploadCount - successCount;
+                showToast(String.format(getString(R.string.com_photo_upload_failed_count), failedCount));
+            }
+            // Results go back through the transfer cache under these keys; the result intent
+            // itself has no extras.
+            YXUtils.saveTransferCache("intent_fileNameArray", mNetFileNameArray);
+            YXUtils.saveTransferCache("intent_choicePathArray", mChoicePathArray);
+            YXUtils.saveTransferCache("intent_httpurlPathArray", mHttpUrlPathArray);
+            YXUtils.saveTransferCache("intent_httpurlidarray", mHttpIdArray);
+            Intent i = new Intent();
+            // Result code 100 is what the caller looks for; it is set once the last reply arrives
+            // and at least one upload succeeded.
+            setResult(100, i);
+            finish();
         }
     }
     
