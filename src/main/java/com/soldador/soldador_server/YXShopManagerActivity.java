@@ -244,6 +244,8 @@ public class YXShopManagerActivity extends BaseActivity {
              * 审核状态
              */
             case 10:
+                ll_shopmanager_status.setVisibility(View.VISIBLE);
+                ll_authentication_info.setVisibility(View.VISIBLE);
                 tv_shopmanager_status_title.setText("审核中");
                 tv_shopmanager_status_title.setTextColor(getResources().getColor(R.color.green));
                 tv_shopmanager_status_reason.setText("审核结果将以短信形式通知您。");
@@ -262,6 +264,8 @@ public class YXShopManagerActivity extends BaseActivity {
              */
 
             case 40:
+                ll_shopmanager_status.setVisibility(View.VISIBLE);
+                ll_authentication_info.setVisibility(View.VISIBLE);
                 tv_shopmanager_status_title.setText("审核不通过");
                 tv_shopmanager_status_title.setTextColor(getResources().getColor(R.color.red));
                 tv_shopmanager_status_reason.setText(mInfoBean.getFailReason());
