@@ -65,7 +65,9 @@ public class YXTreasureActivity extends BaseActivity implements ViewPager.OnPage
         mFilterTv.setOnClickListener(this);
         // The progress dialog opened here is expected to close through the base callback once the
         // account request returns.
-        startProgressDialog();
+        if (YXUtils.isNetworkAvailable()) {
+            startProgressDialog();
+        }
         getAccountInfo();
     }
 
