@@ -97,9 +97,12 @@ public class YXUpMoreImageActivity extends BaseUpPhotoActivity implements YXUplo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, closes this screen.
-        finish();
-        return true;
+        // Back closes this screen; other keys keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     // ********************************************************************************
