@@ -216,7 +216,11 @@ public class YXWithdrawalsActivity extends BaseActivity implements ViewPager.OnP
 		if(tixianString == null | tixianString.length() == 0){
 			return 0;
 		}
-		return Float.valueOf(tixianText.getText().toString());
+		try {
+			return Float.valueOf(tixianText.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	@Override
