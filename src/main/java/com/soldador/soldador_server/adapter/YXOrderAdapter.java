@@ -113,7 +113,7 @@ public class YXOrderAdapter extends BaseListAdapter<YXOrderList> {
         int orderStatus=data.getOrderStatus();
         // Order status code decides the label and which blocks are shown. Contact info, with
         // tap-to-call, is visible only for 30, 50 and 60. The bottom image is hidden for 10, 20
-        // and 80. Codes 55 and 57 set only the label. Any other code changes nothing here.
+        // and 80. Codes 55 and 57 set the label and hide contact info. Any other code changes nothing here.
         switch (orderStatus){
             case 10:
                 viewHolder.userinfo_layout.setVisibility(View.GONE);
@@ -146,9 +146,11 @@ public class YXOrderAdapter extends BaseListAdapter<YXOrderList> {
                 viewHolder.orderstatu_tv.setText("等待付款");
                 break;
             case 55:
+                viewHolder.userinfo_layout.setVisibility(View.GONE);
                 viewHolder.orderstatu_tv.setText("退款中");
                 break;
             case 57:
+                viewHolder.userinfo_layout.setVisibility(View.GONE);
                 viewHolder.orderstatu_tv.setText("已退款");
                 break;
             case 60:
