@@ -13,7 +13,9 @@ import com.soldador.soldador_server.bean.YXSerProContent;
 import com.soldador.soldador_server.util.DisplayUtil;
 import com.soldador.soldador_server.view.YXSwitchButton;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List of service items with a switch each; switch changes are passed to onCheckedChange with the
@@ -22,6 +24,7 @@ import java.util.List;
 public class YXSerProContentAdapter extends BaseAdapter{
 	private Context mcontext=null;
 	private List<YXSerProContent> list=null;
+	private Map<String,Boolean> checkedMap = new HashMap<String,Boolean>();
 	
 	public YXSerProContentAdapter(Context mcontext,List<YXSerProContent> list) {
 		super();
@@ -68,8 +71,8 @@ public class YXSerProContentAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();
 			viewHolder.mLineIv = (ImageView)convertView.findViewById(R.id.top_iv);
 			viewHolder.mBtn = (YXSwitchButton)convertView.findViewById(R.id.button);
-			// Only reset on first inflation; a recycled row keeps the switch state of the item it
-			// showed before.
+			// Reset on first inflation; each bind then sets the switch to the state stored for its
+			// item.
 			viewHolder.mBtn.setChecked(false);
 			viewHolder.mNameTv = (TextView)convertView.findViewById(R.id.name_tv);
 			viewHolder.item_line = (ImageView)convertView.findViewById(R.id.item_line);
@@ -92,9 +95,14 @@ public class YXSerProContentAdapter extends BaseAdapter{
 		}
 		// The listener is set on each bind; setOnCheckedChange must be called first, or a toggle
 		// hits a null callback.
+		final String itemId = yxSerProContent.getId()+"";
+		viewHolder.mBtn.setOnCheckedChangeListener(null);
+		Boolean checked = checkedMap.get(itemId);
+		viewHolder.mBtn.setChecked(checked != null && checked);
 		viewHolder.mBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				checkedMap.put(itemId, isChecked);
 				onCheckedChange.onCheckedChange(isChecked,yxSerProContent.getId()+"");
 			}
 		});
