@@ -116,8 +116,7 @@ public class YXIncomeInfo {
 
     /**
      * Reads each key with an explicit fallback: 0 for numbers and an empty string for text. Any
-     * missing key therefore reads as zero or blank, never null. minusMoney is not read here and
-     * stays 0.0 unless set later.
+     * missing key therefore reads as zero or blank, never null.
      */
     public YXIncomeInfo(BaseJSONObject baseJSONObject){
         this.artificerId = baseJSONObject.optInt("artificerId",0);
@@ -126,6 +125,7 @@ public class YXIncomeInfo {
         // optDouble with fallback 0 gives 0.0 for a missing totalMoney, so a zero total cannot be
         // told apart from an absent one.
         this.totalMoney = baseJSONObject.optDouble("totalMoney",0);
+        this.minusMoney = baseJSONObject.optDouble("minusMoney",0);
         this.finalMoney = baseJSONObject.optDouble("finalMoney",0);
         this.orderTotalCount = baseJSONObject.optInt("orderTotalCount",0);
         this.orderPayCount = baseJSONObject.optInt("orderPayCount",0);
