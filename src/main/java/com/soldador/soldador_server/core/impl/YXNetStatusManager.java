@@ -21,7 +21,9 @@ public class YXNetStatusManager implements IYXNetStatusManager {
 	@Override
 	public boolean isWifiAvailable() {
 		WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-		return wifi.isWifiEnabled();
+		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifiInfo = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return wifi.isWifiEnabled() && wifiInfo != null && wifiInfo.isConnected();
 	}
 	
 	@Override
