@@ -72,7 +72,7 @@ public interface YXuanFieldConstants {
 	
 	public static final String API_METHOD_ENTERPRISEINCOME = "app/account/1.0/enterpriseIncome";
 	
-	public static final String API_METHOD_LISTARTIFICERINCOMEFORPROJ = "app/account/1.0/listArtificerIncomeForProj ";
+	public static final String API_METHOD_LISTARTIFICERINCOMEFORPROJ = "app/account/1.0/listArtificerIncomeForProj";
 
 	public static final String API_METHOD_ENTERPRISEINDEXINCOME = "app/account/1.0/enterpriseIndexIncome";
 	
