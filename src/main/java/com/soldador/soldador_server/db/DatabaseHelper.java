@@ -54,6 +54,8 @@ public class DatabaseHelper {
 					loadFile(context, destFile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					destFile.delete();
+					throw e;
 				}
 			}
 			// 创建数据库连接
