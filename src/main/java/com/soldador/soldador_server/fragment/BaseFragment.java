@@ -194,11 +194,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, IReq
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // getExtras() is dereferenced directly, so a broadcast with this action but no extras
-            // throws; missing keys fall back to "" and -1.
-            String data = intent.getExtras().getString("intent_pushdata", "");
+            // Missing extras or keys fall back to "" and -1.
+            String data = intent.getStringExtra("intent_pushdata");
+            if (data == null) {
+                data = "";
+            }
             String action = intent.getAction();
-            int pushtype = intent.getExtras().getInt("intent_pushtype", -1);
+            int pushtype = intent.getIntExtra("intent_pushtype", -1);
             onPushMessage(pushtype, action, data);
         }
     }
