@@ -124,6 +124,9 @@ public abstract class BasePullToRefreshGridFragment<T> extends BaseGridFragment<
 
         super.callback(data, tag);
         if (data.isErrorCaught()) {
+            if (mPage > 0) {
+                mPage--;
+            }
             // For result code 400403 the list is cleared before the error is shown.
             if (data.getResultCode() == 400403) {
                 emptyList();
