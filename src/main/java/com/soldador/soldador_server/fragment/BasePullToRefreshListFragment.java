@@ -151,8 +151,8 @@ public abstract class BasePullToRefreshListFragment<T> extends BaseListFragment<
     @Override
     public void onNextPage() {
         super.onNextPage();
-        // The page count goes up before the request and does not go back down if the request
-        // fails.
+        // The page count goes up before the request and goes back down in callback if the
+        // request fails.
         mPage++;
         netWorkRequest();
     }
@@ -197,6 +197,9 @@ public abstract class BasePullToRefreshListFragment<T> extends BaseListFragment<
         if (data.isErrorCaught()) {
             // 请求失败，下次显示时重新加载
             isPrepared = true;
+            if (mPage > 1) {
+                mPage--;
+            }
             bindError(data.getErrorMessage());
         } else {
             // 请求成功，显示时不再自动刷新
