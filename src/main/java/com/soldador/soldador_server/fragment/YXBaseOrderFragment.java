@@ -154,8 +154,7 @@ public abstract class YXBaseOrderFragment extends
     @Override
     public void onNextPage() {
         super.onNextPage();
-        // The page advances before the request is sent. A failed request leaves mIndexPage one
-        // page ahead.
+        // The page advances before the request is sent. A failed request steps mIndexPage back.
         mIndexPage++;
         netWorkRequest();
     }
@@ -164,6 +163,7 @@ public abstract class YXBaseOrderFragment extends
     public void netWorkRequest() {
 		 // With no network, the error view is shown and no request goes out.
 		 if (!YXUtils.isNetworkAvailable()) {
+              if (mIndexPage > 1) mIndexPage--;
               bindError(getString(R.string.no_available_network));
 	         }
         else {
@@ -252,6 +252,7 @@ public abstract class YXBaseOrderFragment extends
                 // page becomes visible it reloads, and after that becoming visible no longer
                 // reloads.
                 isPrepared = true;
+                if (mIndexPage > 1) mIndexPage--;
                 bindError(data.getErrorMessage());
             }
             else {
@@ -554,14 +555,14 @@ public abstract class YXBaseOrderFragment extends
     }
     
     /**
-     * Fills the detail dialog. yxViewDialog and the views from CreateDialogContentView must
-     * already be set.
+     * Fills the detail dialog. The views from CreateDialogContentView must already be set;
+     * yxViewDialog is updated only when it is set.
      */
     public void initDialogData(BaseJSONObject jsonObject){
         yxDemandDetail = new YXDemandDetailBean(jsonObject);
         yxDemandBean= yxDemandDetail.getDemandBean();
         dialogSwitcher.loadSuccess();
-        yxViewDialog.LoadCancel(yxDemandBean.getServprojName(), "抢单");
+        if (yxViewDialog != null) yxViewDialog.LoadCancel(yxDemandBean.getServprojName(), "抢单");
         mAudioPath = yxDemandBean.getAudioPath();
          mImagePath = yxDemandBean.getPic();
          // The audio box is hidden when the path is null, empty, or the literal text "null".
