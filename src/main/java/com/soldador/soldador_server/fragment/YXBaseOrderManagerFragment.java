@@ -128,8 +128,8 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
     @Override
     public void onNextPage() {
         super.onNextPage();
-        // Advanced before the request, so a failed next-page load leaves the index one page ahead
-        // until the next refresh resets it.
+        // Advanced before the request; a failed next-page load steps it back so the same page is
+        // requested again.
         mIndexPage++;
         netWorkRequest();
     }
@@ -137,6 +137,9 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
     @Override
     public void netWorkRequest() {
         if (!YXUtils.isNetworkAvailable()) {
+            if (mIndexPage > 1) {
+                mIndexPage--;
+            }
             bindError(getString(R.string.no_available_network));
         } else {
             RequestParams localRequestParams = new RequestParams();
@@ -188,6 +191,9 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
                     // Request id 0 is the list query; the flag decides whether the next visibility
                     // change reloads.
                     isPrepared = true;
+                    if (mIndexPage > 1) {
+                        mIndexPage--;
+                    }
                     bindError(paramResponseData.getErrorMessage());
                 } else {
                     isPrepared = false;
