@@ -189,7 +189,7 @@ public class YXIncomeEarningFragment extends BaseListFragment<YXIncomeInfo>
 			params.put("page", String.valueOf(mIndexPage));
 			// Keep this equal to the step in onNextPage, or pages will overlap or skip rows.
 			params.put("pageSize", String.valueOf(10));
-			if (mType == -1)
+			if (mType == TYPE_DIFINE)
 				{
 				params.put("queryDateType", "");
 				params.put("startTime", mStartTime);
