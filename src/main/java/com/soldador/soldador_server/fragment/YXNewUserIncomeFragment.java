@@ -195,7 +195,7 @@ public class YXNewUserIncomeFragment extends Fragment implements YXListHelper.Li
 		param.put("endTime","");
 		param.put("artificerId",Integer.valueOf(mRtificerId));
 		HttpRequestManager.sendRequestTask(
-				"app/account/1.0/listArtificerIncomeForProj ",
+				"app/account/1.0/listArtificerIncomeForProj",
 				param, 0, this);
 	}
 
@@ -272,6 +272,7 @@ public class YXNewUserIncomeFragment extends Fragment implements YXListHelper.Li
 		for (int i = 0; i < dataList.length(); i++) {
 			mAdapter.getDataSource().add(new YXArtificerIncomeForProjInfo(dataList.getJSONObject(i)));
 		}
+		mAdapter.notifyDataSetChanged();
 		int allnum = dataObject.optInt("totalResult", 0);
 		int totalPage = 0;
 		if (allnum % 10 == 0) {
