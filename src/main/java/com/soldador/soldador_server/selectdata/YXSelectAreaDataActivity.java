@@ -161,7 +161,7 @@ public class YXSelectAreaDataActivity extends BaseActivity {
 	
 	/**
 	 * Loads the cities under a province, shows the first one and then loads its areas. An empty
-	 * result makes get(0) throw.
+	 * result clears the area wheel.
 	 */
 	public void initSelectpicker_c(String p_code){
 		mList_areabean_c = mAreaBeanDao.queryAllAreaToCityFatherCode(p_code);
@@ -179,7 +179,13 @@ public class YXSelectAreaDataActivity extends BaseActivity {
 		selectpicker_c.setData(mList_kvdata_c);
 		selectpicker_c.setDefault(0);
 		tempSelectIndex_c = 0;
-		initSelectpicker_a(mList_kvdata_c.get(0).getCode());
+		if (mList_kvdata_c.isEmpty()) {
+			mList_kvdata_a = new ArrayList<YXItemKeyValueData>();
+			selectpicker_a.setData(mList_kvdata_a);
+			tempSelectIndex_a = 0;
+		} else {
+			initSelectpicker_a(mList_kvdata_c.get(0).getCode());
+		}
 	}
 	/**
 	 * Areas are queried through the same father-code method as cities, using the city code.
@@ -210,6 +216,9 @@ public class YXSelectAreaDataActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.test:
+			if (mList_kvdata_c.isEmpty() || mList_kvdata_a.isEmpty()) {
+				break;
+			}
 			YXItemKeyValueData idata = new YXItemKeyValueData();
 			// The saved name joins the three names with no separator, for example province "A" +
 			// city "B" + area "C" gives "ABC". Only the area code is stored, under
