@@ -44,7 +44,7 @@ public class YXViewDialog extends Dialog implements View.OnClickListener ,YXBase
 
 
     /**
-     * This constructor leaves childView null, and initView adds it to the container.
+     * This constructor leaves childView null, so initView adds nothing to the container.
      */
     public YXViewDialog(Context context) {
 		super(context, R.style.yxdialog); // 对话框样式
@@ -58,6 +58,8 @@ public class YXViewDialog extends Dialog implements View.OnClickListener ,YXBase
 		super(context, R.style.yxdialog); // 对话框样式
 		childView=chidView;
 		this.context = context;
+		this.title=title;
+		this.submit=submit;
 		this.isSingleButton=true;
 		this.tag=tag;
 		// This is called before onCreate, so it does not depend on views created in initView.
@@ -88,7 +90,9 @@ public class YXViewDialog extends Dialog implements View.OnClickListener ,YXBase
 		 DisplayUtil.setFrameLayoutResizeUI(context, top_right_del,62, 62);
 
 		// A view can have only one parent, so childView must not already be attached elsewhere.
-		addll.addView(childView);
+		if (childView != null) {
+			addll.addView(childView);
+		}
 		if (isSingleButton) {
 			ccBtn.setVisibility(View.GONE);
 			top_right_del.setVisibility(View.VISIBLE);
