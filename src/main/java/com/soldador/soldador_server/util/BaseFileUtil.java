@@ -73,6 +73,6 @@ public class BaseFileUtil {
         // A null root returns null here instead of building a path beginning with "null".
         String rootDir = getRootFilePath(context);
         return rootDir == null ? null
-                : rootDir + FILE_FOLDER + FILE_DOWNLOAD;
+                : rootDir + FILE_DOWNLOAD;
     }
 }
