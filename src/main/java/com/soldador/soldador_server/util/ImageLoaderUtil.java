@@ -150,7 +150,7 @@ public class ImageLoaderUtil {
         Bitmap mBitmap = null;
         final String defaultImageIdKey = defImageId+"";
         DisplayImageOptions  optionItem = optionMap.get(defaultImageIdKey);
-        mBitmap = imageLoader.loadImageSync(pic, new ImageSize(80, 80), optionItem);
+        mBitmap = imageLoader.loadImageSync(pic, imagesize, optionItem);
         return mBitmap;
     }
 
