@@ -73,7 +73,7 @@ public class WebViewCallClient extends WebViewClient {
 
 
     /*
-     * 处理 tel: 与 intent: 链接，所有链接最终都在当前 WebView 中加载
+     * 处理 tel: 与 intent: 链接，其他链接在当前 WebView 中加载
      * 
      * @see
      * android.webkit.WebViewClient#shouldOverrideUrlLoading(android.webkit.WebView
@@ -92,7 +92,7 @@ public class WebViewCallClient extends WebViewClient {
             mContext.startActivity(intent);
         } else if(url.startsWith("intent:")){
             try {
-                Intent intent = new Intent(Intent.parseUri(url, Intent.FLAG_ACTIVITY_NEW_TASK));
+                Intent intent = new Intent(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
                 // Adds CATEGORY_BROWSABLE and clears the component and selector, so the intent can
                 // only go to activities that accept browsable links.
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -103,8 +103,9 @@ public class WebViewCallClient extends WebViewClient {
                 view.loadUrl(url);
                 e.printStackTrace();
             }
+        } else {
+            view.loadUrl(url);
         }
-        view.loadUrl(url);
         // Returning true means WebView does not load the url itself, because it was handled here.
         return true;
     }
