@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -117,18 +118,18 @@ public class YXStringUtils extends YXDataTypeUtils {
 				if (dprice % 10000 < 1000) {
 					long temp = (long) (dprice / 10000);
 					// The remainder is glued on as digits, not as a fraction: 12345 becomes
-					// "1.2345" and is rounded to 2 places, giving 1.23; 10500 gives "1.500"
+					// "1.2345" and is rounded to 2 places, giving 1.23; 10500 gives "1.0500"
 					// rounded to 0 places, giving 1.
 					result = "¥ "
 							+ YXStringUtils.getDecimal(Double
 									.parseDouble(temp + "."
-											+ (long) (dprice % 10000)), 0) + "	万";
+											+ String.format(Locale.US, "%04d", (long) (dprice % 10000))), 0) + "	万";
 				} else {
 					long temp = (long) (dprice / 10000);
 					result = "¥ "
 							+ YXStringUtils.getDecimal(Double
 									.parseDouble(temp + "."
-											+ (long) (dprice % 10000)), 2) + "	万";
+											+ String.format(Locale.US, "%04d", (long) (dprice % 10000))), 2) + "	万";
 				}
 			} else if (dprice >= 1 * 10000.00 * 10000.00) {
 				if (dprice % (10000.00 * 10000.00) < 10000 * 1000) {
@@ -136,13 +137,13 @@ public class YXStringUtils extends YXDataTypeUtils {
 					result = "¥ "
 							+ YXStringUtils.getDecimal(Double
 									.parseDouble(temp + "."
-											+ (long) (dprice % (10000.00 * 10000.00))), 0) + "	亿";
+											+ String.format(Locale.US, "%08d", (long) (dprice % (10000.00 * 10000.00)))), 0) + "	亿";
 				} else {
 					long temp = (long) (dprice / (10000.00 * 10000.00));
 					result = "¥ "
 							+ YXStringUtils.getDecimal(Double
 									.parseDouble(temp + "."
-											+ (long) (dprice % (10000.00 * 10000.00))), 4) + "	亿";
+											+ String.format(Locale.US, "%08d", (long) (dprice % (10000.00 * 10000.00)))), 4) + "	亿";
 				}
 			} else {
 				result = "¥ " + dprice + "	元";
@@ -171,12 +172,12 @@ public class YXStringUtils extends YXDataTypeUtils {
 					// Same digit concatenation as formatPriceLong: 15000 gives "1.5000" rounded to
 					// 2 places, giving 1.50万.
 					result = YXStringUtils.getDecimal(Double
-							.parseDouble(temp + "." + (dprice % 10000)), 0)
+							.parseDouble(temp + "." + String.format(Locale.US, "%04d", dprice % 10000)), 0)
 							+ "万";
 				} else {
 					int temp = dprice / 10000;
 					result = YXStringUtils.getDecimal(Double
-							.parseDouble(temp + "." + (dprice % 10000)), 2)
+							.parseDouble(temp + "." + String.format(Locale.US, "%04d", dprice % 10000)), 2)
 							+ "万";
 				}
 			} else if (dprice >= 100000000) {
@@ -184,13 +185,13 @@ public class YXStringUtils extends YXDataTypeUtils {
 					int temp = (dprice / (10000 * 10000));
 					result = YXStringUtils.getDecimal(Double
 							.parseDouble(temp + "."
-									+ (dprice % (10000 * 10000))), 0)
+									+ String.format(Locale.US, "%08d", dprice % (10000 * 10000))), 0)
 							+ "亿";
 				} else {
 					int temp = (dprice / (10000 * 10000));
 					result = YXStringUtils.getDecimal(Double
 							.parseDouble(temp + "."
-									+ (dprice % (10000 * 10000))), 4)
+									+ String.format(Locale.US, "%08d", dprice % (10000 * 10000))), 4)
 							+ "亿";
 				}
 			} else {
