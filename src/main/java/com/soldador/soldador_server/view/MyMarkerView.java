@@ -32,4 +32,14 @@ public class MyMarkerView extends MarkerView {
 			mContentTv.setText((int) e.getVal() + "单");
 		}
 	}
+
+	@Override
+	public int getXOffset(float xpos) {
+		return -(getWidth() / 2);
+	}
+
+	@Override
+	public int getYOffset(float ypos) {
+		return -getHeight();
+	}
 }

@@ -17,4 +17,9 @@ public abstract class MarkerView extends RelativeLayout {
 	}
 
 	public abstract void refreshContent(Entry e, Highlight highlight);
+
+	/** Where the popup sits against the highlighted point, in pixels. */
+	public abstract int getXOffset(float xpos);
+
+	public abstract int getYOffset(float ypos);
 }
