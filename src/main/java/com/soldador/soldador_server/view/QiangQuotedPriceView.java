@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.soldador.soldador_server.R;
 
@@ -15,7 +16,7 @@ import com.soldador.soldador_server.R;
  * API 21.
  */
 @SuppressLint("NewApi")
-public class QiangQuotedPriceView extends View implements View.OnClickListener {
+public class QiangQuotedPriceView extends FrameLayout implements View.OnClickListener {
 	
 	private EditText et_price;
 	private EditText et_price_unit;
@@ -39,7 +40,7 @@ public class QiangQuotedPriceView extends View implements View.OnClickListener {
 			int defStyle, int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
 		
-		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yx_layout_qianginputprice, null);
+		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yx_layout_qianginputprice, this);
 		et_price = (EditText) findViewById(R.id.et_price);
 		et_price_unit = (EditText) findViewById(R.id.et_price_unit);
 		bt_cancel = (Button) findViewById(R.id.btn_cancel);
@@ -48,7 +49,7 @@ public class QiangQuotedPriceView extends View implements View.OnClickListener {
 	}
 	
 	/**
-	 * Throws NullPointerException, because the fields are null after construction.
+	 * Fills the price fields with the given default values.
 	 */
 	public void setData(String defaultprice,String defaultpriceunit){
 		et_price.setText(defaultprice);
