@@ -76,10 +76,16 @@ public class YXViewFactory {
 					// The unit is not trimmed, so a unit made only of spaces passes the empty
 					// check.
 					String priceunit = et_price_unit.getText().toString();
-					// Trimmed text that is not a number makes Double.valueOf throw
-					// NumberFormatException, and zero or negative prices are rejected with a
+					// Trimmed text that is not a number, and zero or negative prices, are
+					// rejected with a
 					// toast.
-					if(TextUtils.isEmpty(price) || Double.valueOf(price)<=0){
+					boolean badPrice;
+					try {
+						badPrice = TextUtils.isEmpty(price) || Double.valueOf(price)<=0;
+					} catch (NumberFormatException e) {
+						badPrice = true;
+					}
+					if(badPrice){
 						YXUtils.showToast("请填写价格");
 					}else if(TextUtils.isEmpty(priceunit)){
 						YXUtils.showToast("请填写价格单位");
