@@ -128,8 +128,8 @@ public class YXAccountManagerActivity extends BaseListActivity<YXJishiList> {
 							} else {
 								isLoadMore = true;
 								// The page number advances before the request is sent. A failed
-								// request leaves it advanced, so the next load-more skips that
-								// page.
+								// request steps it back, so the next load-more asks for that page
+								// again.
 								indexPage = indexPage + 1;
 								onRefresh();
 							}
@@ -234,6 +234,9 @@ public class YXAccountManagerActivity extends BaseListActivity<YXJishiList> {
 			setRefreshHint(mPullToRefreshListView);
 			setLoadHints(mPullToRefreshListView);
 			if (responseData.isErrorCaught()) {
+				if (indexPage > 1) {
+					indexPage--;
+				}
 				showToast(responseData.getErrorMessage());
 				return;
 			} else {

@@ -163,7 +163,7 @@ public class YXManagerActivityIncome extends BaseActivity implements YXListHelpe
 	 */
 	public void onNextPage() {
 		// The page number is raised before the request, so the response is treated as a later page
-		// and appended.
+		// and appended; a failed request steps it back.
 		mIndexPage++;
 		netWorkRequest(mTab);
 	}
@@ -191,9 +191,11 @@ public class YXManagerActivityIncome extends BaseActivity implements YXListHelpe
 		switch (tag) {
 		case 0:
 			// Only tag 0, the income request, is handled here; a failed response leaves the
-			// current list unchanged.
+			// current list unchanged and steps a raised page back.
 			if (!data.isErrorCaught()) {
 				bindOrderList(data.getJsonResult());
+			} else if (mIndexPage > 1) {
+				mIndexPage--;
 			}
 			break;
 		default:
@@ -285,6 +287,8 @@ public class YXManagerActivityIncome extends BaseActivity implements YXListHelpe
 			HttpRequestManager.sendRequestTask(
 					"app/account/1.0/enterpriseIncome", requestParams,
 					true, 0, this);
+		} else if (mIndexPage > 1) {
+			mIndexPage--;
 		}
 	}
 

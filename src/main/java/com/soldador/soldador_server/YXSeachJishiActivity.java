@@ -213,6 +213,10 @@ public class YXSeachJishiActivity extends BaseListActivity<YXQueryInfo>
             case 0:
                 if (data.isErrorCaught())
                 {
+                    if (loadIndex > 1)
+                    {
+                        loadIndex--;
+                    }
                     bindError(data.getErrorMessage());
                 }
                 else

@@ -125,6 +125,7 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
     @Override
     public void netWorkRequest() {
         if (!YXUtils.isNetworkAvailable()) {
+            if (mIndexPage > 1) mIndexPage--;
             bindError(getString(R.string.no_available_network));
         } else {
             RequestParams localRequestParams = new RequestParams();
@@ -202,6 +203,7 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
             case 0:
                 if (paramResponseData.isErrorCaught()) {
                     isPrepared = true;
+                    if (mIndexPage > 1) mIndexPage--;
                     bindError(paramResponseData.getErrorMessage());
                 } else {
                     isPrepared = false;

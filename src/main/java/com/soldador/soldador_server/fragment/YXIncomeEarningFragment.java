@@ -181,6 +181,7 @@ public class YXIncomeEarningFragment extends BaseListFragment<YXIncomeInfo>
 		{
 		if (!YXUtils.isNetworkAvailable())
 			{
+			if (mIndexPage > 1) mIndexPage--;
 			bindError(getString(R.string.no_available_network));
 
 			} else
@@ -282,6 +283,7 @@ public class YXIncomeEarningFragment extends BaseListFragment<YXIncomeInfo>
 					// isPrepared stays true, so the next time the tab becomes visible it tries
 					// again.
 					isPrepared = true;
+					if (mIndexPage > 1) mIndexPage--;
 					bindError(responseData.getErrorMessage());
 					} else
 					{

@@ -246,6 +246,7 @@ public class YXNewUserIncomeFragment extends Fragment implements YXListHelper.Li
 	
 				if (data.isErrorCaught()) {
 					isPrepared = true;
+					if (indexPage > 1) indexPage--;
 					YXUtils.showToast(data.getErrorMessage());
 				} else {
 					bindData(data.getJsonResult());

@@ -134,6 +134,7 @@ public class YXTreasureInFragment extends BaseListFragment<YXAccountIncomeInfo> 
 	@Override
 	public void netWorkRequest() {
 		if (!YXUtils.isNetworkAvailable()) {
+			if (mIndexPage > 1) mIndexPage--;
 			bindError(getString(R.string.no_available_network));
 		} else {
 			RequestParams requestParams = new RequestParams();
@@ -214,6 +215,7 @@ public class YXTreasureInFragment extends BaseListFragment<YXAccountIncomeInfo> 
 		case 0:
 			if (data.isErrorCaught()) {
 				isPrepared = true;
+				if (mIndexPage > 1) mIndexPage--;
 				bindError(data.getErrorMessage());
 			} else {
 				isPrepared = false;

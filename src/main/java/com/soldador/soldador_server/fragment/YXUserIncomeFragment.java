@@ -115,8 +115,8 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 					setLoadHints(mPullToRefreshListView);
 				} else {
 					isLoadMore = true;
-					// The page number goes up before the request; if that request fails it is not
-					// rolled back, so the next load skips a page.
+					// The page number goes up before the request; callback steps it back if that
+					// request fails.
 					indexPage = indexPage + 1;
 					onRefresh();
 				}
@@ -257,6 +257,7 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 			setLoadHints(mPullToRefreshListView);
 			if (data.isErrorCaught()) {
 				isPrepared = true;
+				if (indexPage > 1) indexPage--;
 				bindEmpty();
 				YXUtils.showToast(data.getErrorMessage());
 			} else {
