@@ -216,7 +216,7 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 		requestParams.put("artificerId", String.valueOf(mRtificerId));
 
 		// Tag 0 matches the only case handled in callback.
-		HttpRequestManager.sendRequestTask("app/account/1.0/listArtificerIncomeForProj ", requestParams, true, 0,
+		HttpRequestManager.sendRequestTask("app/account/1.0/listArtificerIncomeForProj", requestParams, true, 0,
 				this);
 	}
 
