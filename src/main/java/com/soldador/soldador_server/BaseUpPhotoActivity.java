@@ -459,6 +459,7 @@ public class BaseUpPhotoActivity extends BaseActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                stopProgressDialog();
                 showToast("对不起，获取图片失败");
             }
         }
