@@ -43,12 +43,13 @@ public class YXCreateServerActivity extends BaseUpPhotoActivity
 	public String mPayType = null;
 
 	/**
-	 * These fields are static, so they are shared by every instance of this activity. initView
-	 * recreates the lists each time, so the newest instance owns them.
+	 * The data fields are static, so they are shared by every instance of this activity. initView
+	 * recreates the lists each time, so the newest instance owns them. The views and the adapter
+	 * belong to each instance.
 	 */
 	private static ArrayList<YXSpecificationsInfo> mSpecificationsInfos = null;
-	private static YXCreateServerAdapter mAdapter = null;
-	private static YXNoScrollListView mRecyclerView = null;
+	private YXCreateServerAdapter mAdapter = null;
+	private YXNoScrollListView mRecyclerView = null;
 	
 	private static String standId;
 	private static String standName;
@@ -61,10 +62,10 @@ public class YXCreateServerActivity extends BaseUpPhotoActivity
 	private int postion = 0;
 	private static List<YXServerType> list = null;
 	private static List<YXServprojStandardValue> listValue = null;
-	private static TextView mSerTypeTv = null;
-	private static EditText mSerproXmTv = null;
-	private static EditText mSerproXmDwTv = null;
-	private static EditText mSerproJj = null;
+	private TextView mSerTypeTv = null;
+	private EditText mSerproXmTv = null;
+	private EditText mSerproXmDwTv = null;
+	private EditText mSerproJj = null;
 	private int ordreId = 0;
 	private YXEditDialog mYxEditDialog;
 	
