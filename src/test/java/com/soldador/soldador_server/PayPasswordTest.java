@@ -73,6 +73,9 @@ public class PayPasswordTest extends BackendTestCase {
 		type(find, R.id.ed_code, code);
 		click(find, R.id.yx_bottom_bt);
 		YXPaySettingPassWordActivity set = next(YXPaySettingPassWordActivity.class);
+		enterTwice(set, "333333", "444444");
+		assertEquals(string(R.string.settingpwd_error_pwd_again), toast());
+		assertEquals(Store.md5("123456"), server.user(MANAGER).payPwd);
 		enterTwice(set, "333333", "333333");
 		waitForToast("支付密码设置成功");
 		assertEquals(Store.md5("333333"), server.user(MANAGER).payPwd);

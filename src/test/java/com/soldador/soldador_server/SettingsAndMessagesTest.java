@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** Settings, feedback, the message centre and push messages. */
@@ -97,6 +98,14 @@ public class SettingsAndMessagesTest extends BackendTestCase {
 		assertEquals(String.valueOf(server.user(TECHNICIAN).id), sent.get("userId"));
 	}
 
+	private static void scrollToEnd(YXMessageActivtity center) {
+		ListView list = center.mPullToRefreshListView.getRefreshableView();
+		while (list.getLastVisiblePosition() < list.getCount() - 1) {
+			list.scrollListBy(list.getHeight());
+		}
+		center.mPullToRefreshListView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void messageCentrePagesMarksReadDeletesAndClearsAndTheUnreadCountFollows() {
 		for (int i = 1; i <= 12; i++) {
@@ -114,12 +123,14 @@ public class SettingsAndMessagesTest extends BackendTestCase {
 		assertTrue(server.messages(TECHNICIAN).stream().allMatch(m -> m.read));
 		assertEquals("通知12", center.getDataSource().get(0).getTitle());
 
-		// Scrolled to its end, the list loads the next page.
+		// Scrolled to its end, the list loads the next page; a page that failed is asked for again.
 		ListView list = center.mPullToRefreshListView.getRefreshableView();
-		while (list.getLastVisiblePosition() < list.getCount() - 1) {
-			list.scrollListBy(list.getHeight());
-		}
-		center.mPullToRefreshListView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Map<String, Integer> tickets = new HashMap<>(server.store().tickets);
+		server.store().tickets.clear();
+		scrollToEnd(center);
+		waitForToast("登录已失效，请重新登录");
+		server.store().tickets.putAll(tickets);
+		scrollToEnd(center);
 		idleUntil(() -> center.getCount() == Math.min(total, 20));
 
 		// One deleted by its row's delete button, one by a long press.

@@ -7,6 +7,7 @@ import static com.soldador.soldador_server.ShopApplyTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -85,6 +86,11 @@ public class ShopManageTest extends BackendTestCase {
 		assertEquals("空调、油烟机深度清洗", shop.shopIntro);
 		assertEquals(Store.SHOP_OK, shop.status);
 		assertEquals(2, shop.images.size());
+		// Taken back under review by the platform: the next reload shows the notice.
+		shop.status = Store.SHOP_REVIEW;
+		shadowOf(view).receiveResult(new Intent(view, YXChangeShopInfoActivity.class), Activity.RESULT_OK, null);
+		idleUntil(() -> view.findViewById(R.id.ll_shopmanager_status).getVisibility() == View.VISIBLE);
+		assertEquals("审核中", text(view, R.id.tv_shopmanager_status_title));
 		// The shop's cover photos stay with the shop: a new service item starts without pictures.
 		YXCreateServerActivity service = open(YXCreateServerActivity.class);
 		assertEquals(List.of(), service.mHttpIdArray);

@@ -256,6 +256,17 @@ public class WalletTest extends BackendTestCase {
 	}
 
 	@Test
+	public void aBalanceThatEqualsThePricePaysItAll() {
+		server.user(MANAGER).balance = 50;
+		YXMyTreasureActivity wallet = openWallet();
+		click(wallet, R.id.yx_ub_layout);
+		YXPayMoneyActivity pay = buyFifty(next(YXMyUBActivity.class));
+		click(pay, R.id.bt_use_blance);
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_weixin_zfb_pay).getVisibility());
+		assertEquals("0", text(pay, R.id.tv_need_pay_money));
+	}
+
+	@Test
 	public void buyUcoinsByAThirdPartyPaysOnlyWhenItAnswersPaid() {
 		Store.User m = server.user(MANAGER);
 		double balance = m.balance;

@@ -106,6 +106,9 @@ public class WithdrawalTest extends BackendTestCase {
 		type(withdraw, R.id.yx_tixian_edit, "49");
 		click(withdraw, R.id.yx_ok);
 		assertEquals("最低提现金额50元", toast());
+		type(withdraw, R.id.yx_tixian_edit, ".");
+		click(withdraw, R.id.yx_ok);
+		assertEquals("最低提现金额50元", toast());
 		type(withdraw, R.id.yx_tixian_edit, "100001");
 		click(withdraw, R.id.yx_ok);
 		assertEquals("最高提现金额10W", toast());
