@@ -29,8 +29,8 @@ public class YXHuanjingActivity extends BaseActivity {
 	private YXHuanJingAdapter adapter = null;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yx_activity_huanjing);
 		initView();
 	}

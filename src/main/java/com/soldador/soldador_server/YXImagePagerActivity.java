@@ -55,8 +55,8 @@ public class YXImagePagerActivity extends BaseActivity {
 	/** The selected images of the last send whose requests were sent, in send order. */
 	private String[] mSendUrls;
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yx_activity_imagepager);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -65,8 +65,8 @@ public class YXImagePagerActivity extends BaseActivity {
 			mIsFormMyPhoto=bundle.getBoolean("intent_isformmyphoto", false);
 			// A restored state overrides the position from the intent so rotation keeps the
 			// current page.
-			if (paramBundle != null) {
-				mPagerPosition = paramBundle.getInt("intent_position");
+			if (savedInstanceState != null) {
+				mPagerPosition = savedInstanceState.getInt("intent_position");
 			}
 		}
 		
@@ -108,8 +108,8 @@ public class YXImagePagerActivity extends BaseActivity {
 			mPager.setCurrentItem(mPagerPosition);
 			mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageScrolled(int paramInt1, float paramFloat,
-						int paramInt2) {
+				public void onPageScrolled(int position, float positionOffset,
+						int positionOffsetPixels) {
 				}
 				
 				@Override

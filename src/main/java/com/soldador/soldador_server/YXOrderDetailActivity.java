@@ -434,11 +434,11 @@ public class YXOrderDetailActivity extends BaseActivity implements
 			// If no activity can handle the dial intent, the number is copied to the clipboard
 			// instead and a toast is shown.
 			try {
-				Intent localIntent = new Intent();
-				localIntent.setAction("android.intent.action.DIAL");
-				localIntent.setData(Uri.parse("tel:"
+				Intent dialIntent = new Intent();
+				dialIntent.setAction("android.intent.action.DIAL");
+				dialIntent.setData(Uri.parse("tel:"
 						+ mOrderDetail.getUserCellphone()));
-				startActivity(localIntent);
+				startActivity(dialIntent);
 			} catch (Exception e) {
 				ClipboardManager clipMgr = (ClipboardManager) mContext
 						.getSystemService(Context.CLIPBOARD_SERVICE);

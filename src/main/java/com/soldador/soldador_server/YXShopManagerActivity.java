@@ -197,9 +197,9 @@ public class YXShopManagerActivity extends BaseActivity {
     }
 
     public void getHttpShopDetailData() {
-        RequestParams localRequestParams = new RequestParams();
+        RequestParams params = new RequestParams();
         // Tag 1002 is the tag callback switches on; changing one needs the other changed too.
-        HttpRequestManager.sendRequestTask("app/qt/shop/getShopInfoApp", localRequestParams, 1002, this);
+        HttpRequestManager.sendRequestTask("app/qt/shop/getShopInfoApp", params, 1002, this);
     }
 
     public View createContentView() {

@@ -47,10 +47,10 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
     protected boolean isPrepared = true;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = inflater.inflate(R.layout.yx_basefragment_pullrefresh, null);
-        initView(localView);
-        return localView;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.yx_basefragment_pullrefresh, null);
+        initView(view);
+        return view;
     }
 
     private void initView(View v) {
@@ -142,12 +142,12 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
             }
             bindError(getString(R.string.no_available_network));
         } else {
-            RequestParams localRequestParams = new RequestParams();
-            localRequestParams.put("orderStatus", String.valueOf(orderStatus));
-            localRequestParams.put("page", String.valueOf(mIndexPage));
+            RequestParams params = new RequestParams();
+            params.put("orderStatus", String.valueOf(orderStatus));
+            params.put("page", String.valueOf(mIndexPage));
             // Page size must match the divisor of 10 used for the page count in bindOrderList.
-            localRequestParams.put("pageSize", "10");
-            HttpRequestManager.sendRequestTask("app/qt/qtOrder/orderListForArtificer", localRequestParams, 0, this);
+            params.put("pageSize", "10");
+            HttpRequestManager.sendRequestTask("app/qt/qtOrder/orderListForArtificer", params, 0, this);
         }
     }
 
@@ -178,26 +178,26 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
     }
 
     @Override
-    public void callback(ResponseData paramResponseData, int paramInt) {
+    public void callback(ResponseData data, int tag) {
         // Responses can arrive after the host activity is gone; touching views or resources then
         // would fail.
         if(getActivity()==null||getActivity().isFinishing()){
             return;
         }
-        super.callback(paramResponseData,paramInt);
-        switch (paramInt) {
+        super.callback(data,tag);
+        switch (tag) {
             case 0:
-                if (paramResponseData.isErrorCaught()) {
+                if (data.isErrorCaught()) {
                     // Request id 0 is the list query; the flag decides whether the next visibility
                     // change reloads.
                     isPrepared = true;
                     if (mIndexPage > 1) {
                         mIndexPage--;
                     }
-                    bindError(paramResponseData.getErrorMessage());
+                    bindError(data.getErrorMessage());
                 } else {
                     isPrepared = false;
-                    bindOrderList(paramResponseData.getJsonResult());
+                    bindOrderList(data.getJsonResult());
                 }
                 break;
         }
@@ -271,10 +271,10 @@ public abstract class YXBaseOrderManagerFragment extends BaseListFragment<YXOrde
     @Override
     public void onCallPhone(String PhoneNo) {
         try {
-            Intent localIntent = new Intent();
-            localIntent.setAction(Intent.ACTION_DIAL);
-            localIntent.setData(Uri.parse("tel:" + PhoneNo));
-            startActivity(localIntent);
+            Intent dialIntent = new Intent();
+            dialIntent.setAction(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + PhoneNo));
+            startActivity(dialIntent);
         } catch (Exception e) {
 
             ClipboardManager clipMgr=(ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -47,11 +47,11 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
     private YXEditDialog yxeditdialog2=null;
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = inflater.inflate(R.layout.yx_fragment_serproject,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.yx_fragment_serproject,
                 null);
-        initView(localView);
-        return localView;
+        initView(view);
+        return view;
     }
 
     public void initView(View v) {
@@ -128,18 +128,18 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
             if (mIndexPage > 1) mIndexPage--;
             bindError(getString(R.string.no_available_network));
         } else {
-            RequestParams localRequestParams = new RequestParams();
+            RequestParams params = new RequestParams();
             // A negative status sends an empty servStatus, querying without a status filter.
             if(statu<0){
-                localRequestParams.put("servStatus", "");
+                params.put("servStatus", "");
             }else{
-                localRequestParams.put("servStatus", String.valueOf(statu));
+                params.put("servStatus", String.valueOf(statu));
             }
-            localRequestParams.put("page", String.valueOf(mIndexPage));
+            params.put("page", String.valueOf(mIndexPage));
             // Page size must match the divisor of 10 used in bindOrderList.
-            localRequestParams.put("pageSize", "10");
+            params.put("pageSize", "10");
             HttpRequestManager.sendRequestTask("app/qt/server/listQuery",
-                    localRequestParams, 0, this);
+                    params, 0, this);
         }
     }
 
@@ -194,29 +194,29 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
     }
 
     @Override
-    public void callback(ResponseData paramResponseData, int paramInt) {
+    public void callback(ResponseData data, int tag) {
         if(getActivity()==null||getActivity().isFinishing()){
             return;
         }
-        super.callback(paramResponseData,paramInt);
-        switch (paramInt) {
+        super.callback(data,tag);
+        switch (tag) {
             case 0:
-                if (paramResponseData.isErrorCaught()) {
+                if (data.isErrorCaught()) {
                     isPrepared = true;
                     if (mIndexPage > 1) mIndexPage--;
-                    bindError(paramResponseData.getErrorMessage());
+                    bindError(data.getErrorMessage());
                 } else {
                     isPrepared = false;
                     // Unlike the order list, this passes the data object itself, so bindOrderList
                     // reads dataList and totalResult directly from it.
-                    bindOrderList(paramResponseData.getJsonResult().optBaseJSONObject("data"));
+                    bindOrderList(data.getJsonResult().optBaseJSONObject("data"));
                 }
                 break;
             // Take-down reply: in a filtered list the item leaves this status, so only its row is
             // removed; in the unfiltered list it stays, so the whole list reloads.
             case 1:
-                if (paramResponseData.isErrorCaught()) {
-                    bindError(paramResponseData.getErrorMessage());
+                if (data.isErrorCaught()) {
+                    bindError(data.getErrorMessage());
                 } else {
                     if(statu!=-1){
                         for(int i=0;i<getArrayListData().size();i++){
@@ -235,8 +235,8 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
             // Delete reply: a reload is started and the row is also removed at once so it
             // disappears before the reload returns.
             case 2:
-                if (paramResponseData.isErrorCaught()) {
-                    bindError(paramResponseData.getErrorMessage());
+                if (data.isErrorCaught()) {
+                    bindError(data.getErrorMessage());
                 } else {
                     mPullToRefreshListView.doPullRefreshing(true, 100);
                     for(int i=0;i<getArrayListData().size();i++){
@@ -252,8 +252,8 @@ public abstract class YXBaseServerProFragment extends BaseListFragment<YXSerProj
             // Put-up reply, handled like take-down: local removal when filtered, full reload when
             // unfiltered.
             case 3:
-                if (paramResponseData.isErrorCaught()) {
-                    bindError(paramResponseData.getErrorMessage());
+                if (data.isErrorCaught()) {
+                    bindError(data.getErrorMessage());
                 } else {
                     if(statu!=-1){
                         for(int i=0;i<getArrayListData().size();i++){

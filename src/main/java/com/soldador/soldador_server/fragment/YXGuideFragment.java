@@ -24,14 +24,14 @@ public class YXGuideFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View paramView = inflater.inflate(R.layout.item_guide, null);
-        fillView(paramView);
-        return paramView;
+        View view = inflater.inflate(R.layout.item_guide, null);
+        fillView(view);
+        return view;
     }
 
-    public void fillView(View paramView) {
-        mGuideIv=(ImageView) paramView.findViewById(R.id.guide_imageview);
-        mGotoMainTv=(ImageView) paramView.findViewById(R.id.guide_startthree);
+    public void fillView(View view) {
+        mGuideIv=(ImageView) view.findViewById(R.id.guide_imageview);
+        mGotoMainTv=(ImageView) view.findViewById(R.id.guide_startthree);
         // Only indexes 0 to 3 have images; the start button is shown only on the last page, index
         // 3.
         if(indexPage==0){

@@ -78,7 +78,7 @@ public class YXIncomeEarningFragment extends BaseListFragment<YXIncomeInfo>
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			ViewGroup paramViewGroup, Bundle paramBundle)
+			ViewGroup container, Bundle savedInstanceState)
 		{
 		// Read here rather than in onCreate, so mType is valid only once the view exists.
 		mType = getArguments().getInt("accountType", 0);

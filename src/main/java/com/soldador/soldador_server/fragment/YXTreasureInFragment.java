@@ -55,13 +55,13 @@ public class YXTreasureInFragment extends BaseListFragment<YXAccountIncomeInfo> 
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View localView = paramLayoutInflater.inflate(R.layout.yx_fragment_serproject, null);
+		View view = inflater.inflate(R.layout.yx_fragment_serproject, null);
 
-		initView(localView);
+		initView(view);
 
-		return localView;
+		return view;
 	}
 
 	public void initView(View v) {

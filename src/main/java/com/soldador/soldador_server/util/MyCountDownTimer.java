@@ -53,7 +53,7 @@ public class MyCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long paramLong) {
+    public void onTick(long millisUntilFinished) {
         // onTick reapplies every style on each tick. That keeps the view in the counting state
         // even if it was changed in between.
         if(hasbackground){
@@ -65,7 +65,7 @@ public class MyCountDownTimer extends CountDownTimer {
         mTextView.setClickable(false);
         // ingStrformat must hold one integer specifier such as "%d", or String.format throws. The
         // tick value is in milliseconds and divides down to whole seconds: 59400 ms shows 59.
-        mTextView.setText(String.format(ingStrformat, paramLong / 1000));
+        mTextView.setText(String.format(ingStrformat, millisUntilFinished / 1000));
     }
 
     @SuppressWarnings("deprecation")
@@ -84,7 +84,7 @@ public class MyCountDownTimer extends CountDownTimer {
 
     public interface  onMyCountDownTimerListener{
 
-        public void onTick(long paramLong);
+        public void onTick(long millisUntilFinished);
         public void onFinish();
     }
 }
