@@ -274,7 +274,7 @@ public class YXManagerActivityIncome extends BaseActivity implements YXListHelpe
 			requestParams.put("pageSize", String.valueOf(10));
 			// The custom range sends an empty queryDateType plus startTime and endTime; the fixed
 			// tabs send only the type code, such as 30 for the current week.
-			if(mType == -1){
+			if(mType == TYPE_DIFINE){
 				requestParams.put("queryDateType", "");
 				requestParams.put("startTime",mStartTime);
 				requestParams.put("endTime",mEndTime);

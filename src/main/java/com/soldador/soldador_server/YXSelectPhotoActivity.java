@@ -262,7 +262,7 @@ public class YXSelectPhotoActivity extends BaseActivity
                         params.put("name", name);
                         // One request per picture, tagged with its index so callback can match the
                         // reply to its local path; replies are counted in callback.
-                        HttpRequestManager.sendRequestTask("file/uploadResourceFile", params, i, (YXSelectPhotoActivity)this);
+                        HttpRequestManager.sendRequestTask("file/uploadResourceFile", params, i, this);
                     }
                 }
                 catch (FileNotFoundException e)

@@ -88,7 +88,7 @@ public class YXListHelper<T> implements AdapterView.OnItemClickListener,View.OnC
     
     private void showLoadingView(boolean show){
         // The first call inflates and attaches the default empty view to the list's parent.
-        View loadingView = (View) getEmpty().findViewById(R.id.loading);
+        View loadingView = getEmpty().findViewById(R.id.loading);
         if(loadingView != null){
             loadingView.setVisibility(show?View.VISIBLE:View.GONE);
         }
