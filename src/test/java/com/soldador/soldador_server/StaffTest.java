@@ -31,7 +31,7 @@ public class StaffTest extends BackendTestCase {
 
 	/** Types into the edit dialog on top (null: leave it) and confirms it. */
 	static void answerDialog(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = dialogWith(R.id.btn_confrim);
 		if (text != null) ((TextView) d.findViewById(R.id.editText_nickname)).setText(text);
 		d.findViewById(R.id.btn_confrim).performClick();
 		settle();
@@ -39,8 +39,17 @@ public class StaffTest extends BackendTestCase {
 
 	/** Taps a button of the sheet or dialog on top. */
 	static void tapDialog(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		dialogWith(id).findViewById(id).performClick();
 		settle();
+	}
+
+	/** The latest dialog showing with the view: a home behind may have shown its progress dialog since. */
+	private static Dialog dialogWith(int id) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+		}
+		throw new AssertionError("no dialog shows the view " + id);
 	}
 
 	static ListView list(Activity a, int id) {
