@@ -65,7 +65,8 @@ public class PayPasswordTest extends BackendTestCase {
 		click(openPaySetting(), R.id.yx_paysetting_findpaypass);
 		YXFindPayPassActivity find = next(YXFindPayPassActivity.class);
 		click(find, R.id.send_code);
-		idleUntil(() -> server.lastCode(MANAGER) != null);
+		// the code's reply first: a later one would follow the check's toast
+		answered();
 		String code = server.lastCode(MANAGER);
 		type(find, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
 		click(find, R.id.yx_bottom_bt);

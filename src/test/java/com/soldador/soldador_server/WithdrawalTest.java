@@ -121,7 +121,8 @@ public class WithdrawalTest extends BackendTestCase {
 		((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.gridpasswordview1)).setText("123456");
 		YXVerificationActivity verify = next(YXVerificationActivity.class);
 		click(verify, R.id.send_code);
-		idleUntil(() -> server.lastCode(MANAGER) != null);
+		// the code's reply first: a later one would follow the check's toast
+		answered();
 		type(verify, R.id.ed_code, "000000".equals(server.lastCode(MANAGER)) ? "111111" : "000000");
 		click(verify, R.id.bund_bt3);
 		waitForToast("验证码错误");
