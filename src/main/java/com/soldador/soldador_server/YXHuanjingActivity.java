@@ -45,7 +45,7 @@ public class YXHuanjingActivity extends BaseActivity {
 				"http://203.0.113.10:8453/qt360/", false));
 		list.add(new YXHuanjing(1, "王明", "http://192.168.18.9:8089/", false));
 		list.add(new YXHuanjing(2, "李华", "http://192.168.18.207:8089/", false));
-		list.add(new YXHuanjing(3, "正式服务器", "http://app.example/", false));
+		list.add(new YXHuanjing(3, "正式服务器", "https://app.example/", false));
 		// Marks the entry whose URL equals the current BASE_URL; with an empty URL or no match
 		// nothing is selected.
 		String url = YXuanFieldConstants.BASE_URL;

@@ -217,7 +217,7 @@ public class AccountJobsTest extends BackendTestCase {
 		try {
 			list.performItemClick(null, 3, 3);
 			idleUntil(() -> !YXUtils.isLogin());
-			assertEquals("http://app.example/", YXUtils.getPreferenceData("http_url_methon", ""));
+			assertEquals("https://app.example/", YXUtils.getPreferenceData("http_url_methon", ""));
 		} finally {
 			YXUtils.savePreferenceData("http_url_methon", server.baseUrl());
 		}

@@ -10,7 +10,7 @@ public interface YXuanFieldConstants {
 	public static final String BASE_URL_DEFAULT = "http://203.0.113.10:8453/qt360/";
 	public static final String BASE_URL_TANGYONG = "http://192.168.18.9:8089/";
 	public static final String BASE_URL_ZHANGHUANLIANG = "http://192.168.18.207:8089/";
-	public static final String BASE_URL_RELESE = "http://app.service.example/";
+	public static final String BASE_URL_RELESE = "https://app.service.example/";
 	public static final String BASE_URL_RELESE_WEB = "http://wap.service.example/";
 
 	public static final String BASE_URL = YXUtils.getPreferenceData("http_url_methon", BASE_URL_RELESE);
