@@ -152,14 +152,13 @@ public class YXSingleJiShiAccountActivity extends BaseUpIconActivity implements
 							.optString("shopName", ""));
 					mCodeText.setText(object.optBaseJSONObject("artificerDetail").optString("artificerCode", ""));
 					try {
-						// If the user object fails to parse, mUserInfo keeps its earlier value.
-						// That is null on the first load, and initUserInfoView is still called
-						// with it.
+						// If the user object fails to parse, mUserInfo keeps its earlier value,
+						// which is null on the first load; then there is nothing to show.
 						mUserInfo = new YXUserInfo(object.optBaseJSONObject("user"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					initUserInfoView(mUserInfo);
+					if (mUserInfo != null) initUserInfoView(mUserInfo);
 				} else {
 					showToast("获取数据失败");
 				}
@@ -210,7 +209,7 @@ public class YXSingleJiShiAccountActivity extends BaseUpIconActivity implements
 				// headBmp is the bitmap kept by the parent class from the upload, so the picture
 				// shows without loading it again.
 				mUserIconIv.setImageBitmap(headBmp);
-				mUserInfo.setHeadUrl(yxUpImage.getSourceUrl());
+				if (mUserInfo != null) mUserInfo.setHeadUrl(yxUpImage.getSourceUrl());
 				showToast("图像上传成功");
 				break;
 			case 20:

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The shop's staff: the list from the manager's drawer, search, adding a technician and one technician's account. */
 public class StaffTest extends BackendTestCase {
@@ -208,5 +210,16 @@ public class StaffTest extends BackendTestCase {
 
 		pickHead(one);
 		assertTrue(server.user(TECHNICIAN).headUrl.startsWith("http"));
+
+		// A head picked while the account had failed to load is saved all the same.
+		Map<String, Integer> tickets = new HashMap<>(server.store().tickets);
+		server.store().tickets.clear();
+		YXSingleJiShiAccountActivity failed = open(YXSingleJiShiAccountActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), YXSingleJiShiAccountActivity.class).putExtra("intent_id", 2));
+		waitForToast("登录已失效，请重新登录");
+		server.store().tickets.putAll(tickets);
+		String head = server.user(TECHNICIAN).headUrl;
+		pickHead(failed);
+		assertFalse(server.user(TECHNICIAN).headUrl.equals(head));
 	}
 }
