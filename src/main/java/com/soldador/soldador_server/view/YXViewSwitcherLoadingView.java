@@ -113,10 +113,10 @@ public class YXViewSwitcherLoadingView extends ViewSwitcher implements View.OnCl
 		// Shows the resource loading text rather than a custom text set by showLoading(String).
 		mTextView.setText(R.string.yx_str_loading);
 		
-		startLoad();
-		// Clearing the listener after starting the load stops repeated taps from starting more
-		// loads, until the next loadFailed enables it again.
+		// Clearing the listener before starting the load stops repeated taps from starting more
+		// loads, until the next loadFailed enables it again, even one called during the load.
 		mHelpContainer.setOnClickListener(null);
+		startLoad();
 	}
 
 	/** 开始加载时调用，在点击刷新时回调 */
