@@ -21,7 +21,9 @@ import com.soldador.stubserver.Store;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -66,9 +68,13 @@ public class IncomeTest extends BackendTestCase {
 
 	/** The list of the income tab the user sees. */
 	private static ListView shownTab(YXUserIncomeActivity a) {
+		return shownPull(a).getRefreshableView();
+	}
+
+	private static PullToRefreshListView shownPull(YXUserIncomeActivity a) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
 			if (f.getUserVisibleHint())
-				return ((PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+				return (PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshListView);
 		throw new AssertionError("no tab shown");
 	}
 
@@ -174,5 +180,61 @@ public class IncomeTest extends BackendTestCase {
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		pop.findViewById(R.id.btn_confrim).performClick();
 		waitFor(() -> rows(shownTab(d)) == 1 && rowText(shownTab(d), 0, R.id.yx_item_money).equals("120.0"));
+	}
+
+	/** Scrolls the tab the user sees to its end, where the next page loads. */
+	private static void loadNextPage(YXUserIncomeActivity a) {
+		ListView list = shownTab(a);
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
+			list.scrollListBy(list.getHeight());
+		shownPull(a).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void incomeDetailReloadsFromItsFirstPageAndKeepsItsTechnicianWhenRecreated() {
+		synchronized (server.store()) { // ten more projects today: 12 in all, 11 today, 1 yesterday
+			for (int p = 101; p <= 110; p++)
+				server.store().newOrder(0, 51, server.user(TECHNICIAN), p, 0, 1, 10, "次", "", 0, 0, "", "", 10);
+		}
+		logInOnly(MANAGER);
+		YXManagerActivityIncome a = open(YXManagerActivityIncome.class);
+		ListView technicians = ((PullToRefreshListView) a.findViewById(R.id.income_listview)).getRefreshableView();
+		waitFor(() -> rows(technicians) == 1);
+		technicians.performItemClick(null, technicians.getHeaderViewsCount(), 0);
+		ActivityController<YXUserIncomeActivity> c = Robolectric.buildActivity(YXUserIncomeActivity.class,
+				started(YXUserIncomeActivity.class)).setup();
+		YXUserIncomeActivity d = c.get();
+		waitFor(() -> rows(shownTab(d)) == 10);
+		loadNextPage(d);
+		waitFor(() -> rows(shownTab(d)) == 12);
+
+		// back on a tab after another, it lists its first page again
+		click(d, R.id.yx_yestreday);
+		waitFor(() -> rows(shownTab(d)) == 1);
+		click(d, R.id.yx_all_text);
+		waitFor(() -> rows(shownTab(d)) == 10);
+
+		// a new range after a later page of the old one lists the new range's first page
+		click(d, R.id.yx_user_define);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confrim).performClick();
+		waitFor(() -> rows(shownTab(d)) == 10);
+		loadNextPage(d);
+		waitFor(() -> rows(shownTab(d)) == 11);
+		click(d, R.id.yx_user_define);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.yx_start_time_layout).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
+				yesterday.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pop.getContentView().findViewById(R.id.btn_confrim).performClick();
+		waitFor(() -> rows(shownTab(d)) == 10);
+
+		// recreated by the system, its tabs still list the technician's income
+		c.recreate();
+		waitFor(() -> rows(shownTab(c.get())) == 10);
 	}
 }

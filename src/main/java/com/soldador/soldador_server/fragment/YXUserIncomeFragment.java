@@ -63,16 +63,19 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 
 	private Handler mHandler = new Handler();
 
-	/**
-	 * The artificer id comes through the constructor, not arguments, so it is not restored if the
-	 * system recreates the fragment.
-	 */
+	/** Used by the system when it recreates the fragment; the artificer id comes back in the arguments. */
+	public YXUserIncomeFragment() {
+	}
+
 	public YXUserIncomeFragment(String artificerId){
-		mRtificerId = artificerId;
+		Bundle args = new Bundle();
+		args.putString("artificerId", artificerId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mRtificerId = getArguments().getString("artificerId");
 		mFragmentView = inflater.inflate(R.layout.yx_expandablelistview, null);
 		mPoper = new YXPoper(mFragmentView);
 		initView();
@@ -134,8 +137,8 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			// Every time the fragment becomes visible it reloads, or reopens the date picker on
-			// position 2.
+			// Every time the fragment becomes visible it reloads from page 1, or reopens the date
+			// picker on position 2.
 			refreshCurFragmentDelay(100);
 		}
 	}
@@ -149,6 +152,7 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 				if (mPosition == 2) {
 					showDatePickPop(true);
 				} else {
+					indexPage = 1;
 					onRefresh();
 				}
 			}
@@ -326,9 +330,10 @@ public class YXUserIncomeFragment extends Fragment implements YXListHelper.ListC
 	@Override
 	public void end() {
 		// Confirming the date picker stores the range for every later request and starts a reload
-		// from the current page.
+		// from page 1.
 		mStartTime = mDataPickPop.getStartTime();
 		mEndTime = mDataPickPop.getEndTime();
+		indexPage = 1;
 		onRefresh();
 	}
 
