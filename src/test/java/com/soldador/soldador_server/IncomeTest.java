@@ -78,6 +78,19 @@ public class IncomeTest extends BackendTestCase {
 		throw new AssertionError("no tab shown");
 	}
 
+	/** In the date range picker on top, sets the start to yesterday (the end stays today) and confirms. */
+	private static void confirmRangeFromYesterday() {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.yx_start_time_layout).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
+				yesterday.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pop.getContentView().findViewById(R.id.btn_confrim).performClick();
+	}
+
 	@Test
 	public void managerSeesIncomeByPeriodAndRangeSearchesAndOpensATechniciansDetail() {
 		logInOnly(MANAGER);
@@ -99,15 +112,7 @@ public class IncomeTest extends BackendTestCase {
 
 		// custom range: from yesterday to today (the picker's default end)
 		click(a, R.id.yx_user_define);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.yx_start_time_layout).performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		LocalDate yesterday = LocalDate.now().minusDays(1);
-		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
-				yesterday.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		pop.getContentView().findViewById(R.id.btn_confrim).performClick();
+		confirmRangeFromYesterday();
 		waitFor(() -> text(a, R.id.money_income).equals("210.00") && text(a, R.id.yx_balance_text).equals("2"));
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -222,15 +227,7 @@ public class IncomeTest extends BackendTestCase {
 		loadNextPage(d);
 		waitFor(() -> rows(shownTab(d)) == 11);
 		click(d, R.id.yx_user_define);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.yx_start_time_layout).performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		LocalDate yesterday = LocalDate.now().minusDays(1);
-		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
-				yesterday.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		pop.getContentView().findViewById(R.id.btn_confrim).performClick();
+		confirmRangeFromYesterday();
 		waitFor(() -> rows(shownTab(d)) == 10);
 
 		// recreated by the system, its tabs still list the technician's income
