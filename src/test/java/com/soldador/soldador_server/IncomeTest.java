@@ -91,6 +91,14 @@ public class IncomeTest extends BackendTestCase {
 		pop.getContentView().findViewById(R.id.btn_confrim).performClick();
 	}
 
+	/** The user scrolls the list to its end, where the next page loads. */
+	private static void loadNextPage(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
+			list.scrollListBy(list.getHeight());
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void managerSeesIncomeByPeriodAndRangeSearchesAndOpensATechniciansDetail() {
 		logInOnly(MANAGER);
@@ -150,9 +158,7 @@ public class IncomeTest extends BackendTestCase {
 		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.income_listview);
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> rows(list) == 10);
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
-			list.scrollListBy(list.getHeight()); // the user scrolls to the end
-		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		loadNextPage(pull);
 		waitFor(() -> rows(list) == 11);
 		assertEquals("技师9", rowText(list, 10, R.id.item_income_name));
 	}
@@ -187,14 +193,6 @@ public class IncomeTest extends BackendTestCase {
 		waitFor(() -> rows(shownTab(d)) == 1 && rowText(shownTab(d), 0, R.id.yx_item_money).equals("120.0"));
 	}
 
-	/** Scrolls the tab the user sees to its end, where the next page loads. */
-	private static void loadNextPage(YXUserIncomeActivity a) {
-		ListView list = shownTab(a);
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
-			list.scrollListBy(list.getHeight());
-		shownPull(a).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void incomeDetailReloadsFromItsFirstPageAndKeepsItsTechnicianWhenRecreated() {
 		synchronized (server.store()) { // ten more projects today: 12 in all, 11 today, 1 yesterday
@@ -210,7 +208,7 @@ public class IncomeTest extends BackendTestCase {
 				started(YXUserIncomeActivity.class)).setup();
 		YXUserIncomeActivity d = c.get();
 		waitFor(() -> rows(shownTab(d)) == 10);
-		loadNextPage(d);
+		loadNextPage(shownPull(d));
 		waitFor(() -> rows(shownTab(d)) == 12);
 
 		// back on a tab after another, it lists its first page again
@@ -224,7 +222,7 @@ public class IncomeTest extends BackendTestCase {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confrim).performClick();
 		waitFor(() -> rows(shownTab(d)) == 10);
-		loadNextPage(d);
+		loadNextPage(shownPull(d));
 		waitFor(() -> rows(shownTab(d)) == 11);
 		click(d, R.id.yx_user_define);
 		confirmRangeFromYesterday();
